@@ -68,6 +68,7 @@ public class AddAddressActivity extends BaseActivity implements MySelectorListen
 		regionDialog = new ContentSelectorDialog(this,"区域选择" ,dataArea,null,null);
 		regionDialog.getWindow().setGravity(Gravity.BOTTOM);
 		initView();
+		initData();
 		setListener();
 		super.onStart();
 	}

@@ -1,0 +1,72 @@
+package com.dranebex.nature.adapter;
+
+import android.content.Context;
+import android.text.Html;
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dranebex.nature.application.HFBAppApplication;
+
+/**
+ * CommonAdapter的条目控件缓存
+ */
+public class ViewHolder {
+
+	private final SparseArray<View> mViews = new SparseArray<View>();
+	private final View mConvertView;
+
+	private ViewHolder(Context context, ViewGroup parent, int layoutId) {
+		mConvertView = LayoutInflater.from(context).inflate(layoutId, parent, false);
+		mConvertView.setTag(this);
+	}
+
+	public static ViewHolder get(Context context, View convertView, ViewGroup parent, int layoutId) {
+		if (convertView == null) {
+			return new ViewHolder(context, parent, layoutId);
+		}
+		return (ViewHolder) convertView.getTag();
+	}
+
+	public View getConvertView() {
+		return mConvertView;
+	}
+
+	@SuppressWarnings("unchecked")
+	public <T extends View> T getView(int viewId) {
+		View view = mViews.get(viewId);
+		if (view == null) {
+			view = mConvertView.findViewById(viewId);
+			mViews.put(viewId, view);
+		}
+		return (T) view;
+	}
+
+	public ViewHolder setText(int viewId, String text) {
+		((TextView) getView(viewId)).setText(text);
+		return this;
+	}
+
+	public ViewHolder setTextFromHtml(int viewId, String html) {
+		((TextView) getView(viewId)).setText(Html.fromHtml(html));
+		return this;
+	}
+
+	public ViewHolder setTextViewColor(int viewId, int color) {
+		((TextView) getView(viewId)).setTextColor(color);
+		return this;
+	}
+
+	public ViewHolder setImageResource(int viewId, int drawableId) {
+		((ImageView) getView(viewId)).setImageResource(drawableId);
+		return this;
+	}
+
+	public ViewHolder setImageByUrl(int viewId, String url) {
+		HFBAppApplication.bitmapUtil.display(getView(viewId), url);
+		return this;
+	}
+}

@@ -1,0 +1,95 @@
+package com.dranebex.nature;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dranebex.nature.application.HFBAppApplication;
+import com.dranebex.nature.model.User;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+
+/** What the tests share: a cleared backend stand-in, a logged-in user, and waiting for replies. */
+public class TestSupport {
+
+	/** The backend stand-in of this JVM, with empty tables. */
+	public static Backend backend() {
+		Backend backend = Backend.start();
+		backend.clear();
+		return backend;
+	}
+
+	public static User login(long userId) {
+		User user = new User();
+		user.setUserID(userId);
+		HFBAppApplication.instance.setLoginUser(user);
+		return user;
+	}
+
+	/** Runs the main looper until the condition holds, as HTTP replies arrive from other threads. */
+	public static void until(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting on the main looper");
+			}
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** Starts the activity that the given activity asked for, with that Intent. */
+	public static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+			throw new AssertionError("expected a start of " + type.getSimpleName() + ", got " + intent);
+		}
+		return Robolectric.buildActivity(type, intent).setup();
+	}
+
+	public static String lastToast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** Every text shown below the view, in order. */
+	public static List<String> texts(View view) {
+		List<String> out = new ArrayList<String>();
+		collect(view, out);
+		return out;
+	}
+
+	private static void collect(View view, List<String> out) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			out.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				collect(group.getChildAt(i), out);
+			}
+		}
+	}
+}
