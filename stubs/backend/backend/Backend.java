@@ -65,6 +65,7 @@ public class Backend {
 		}
 		Backend b = new Backend();
 		AccountRoutes.register(b);
+		StoreRoutes.register(b);
 		String seed = System.getProperty("backend.seed");
 		if (seed != null && !seed.isEmpty()) {
 			b.load(seed);
@@ -312,7 +313,12 @@ public class Backend {
 		return -1;
 	}
 
+	/** A reply that is a bare string (a JsonPrimitive) goes out as an HTML page; anything else as JSON. */
 	private static void send(HttpExchange ex, int status, JsonElement reply) throws IOException {
+		if (reply != null && reply.isJsonPrimitive()) {
+			send(ex, status, "text/html;charset=UTF-8", reply.getAsString().getBytes(StandardCharsets.UTF_8));
+			return;
+		}
 		String text = reply == null ? "" : reply.toString();
 		send(ex, status, "application/json;charset=UTF-8", text.getBytes(StandardCharsets.UTF_8));
 	}

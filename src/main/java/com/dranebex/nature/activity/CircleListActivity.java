@@ -81,6 +81,7 @@ public class CircleListActivity extends BaseFragmentActivity {
 	private void init() {
 		storeTypeId = getIntent().getIntExtra("storeTypeId", 1);
 		titleRes = getIntent().getIntExtra("title", 0);
+		selectedItem = getIntent().getIntExtra("selectedItem", 0);
 		if (HFBAppApplication.instance.isLogin()) {
 			User user = HFBAppApplication.instance.getLoginUser();
 			userId = user.getUserID();
@@ -239,6 +240,7 @@ public class CircleListActivity extends BaseFragmentActivity {
 								.parseArray(JSON.parseObject(response.result)
 										.getString("list"),
 										ShoperIndexEntity.class);
+						mDataList = mNewDataList;
 						adapter.changeData(mNewDataList);
 						if (mNewDataList == null || mNewDataList.size() < 1) {
 							ToastUtil.showInfor(CircleListActivity.this,

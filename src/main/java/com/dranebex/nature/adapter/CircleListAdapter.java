@@ -1,6 +1,7 @@
 package com.dranebex.nature.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ParseException;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -12,8 +13,9 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.dranebex.nature.R;
+import com.dranebex.nature.activity.CircleDetailsActivity;
 import com.dranebex.nature.application.HFBAppApplication;
-import com.dranebex.nature.entity.StoreInfo;
+import com.dranebex.nature.entity.ShoperIndexEntity;
 import com.dranebex.nature.util.Utils;
 
 import java.sql.Date;
@@ -29,10 +31,10 @@ import java.util.StringTokenizer;
  * closed label derived from the business-hours text, distance from the app's current location, and
  * a store image.
  */
-public class HomeMakingAdapter extends BaseAdapter {
+public class CircleListAdapter extends BaseAdapter {
 	private  Context mContext;
 	LayoutInflater inflater;
-	List<StoreInfo> datas =new ArrayList<StoreInfo>();
+	List<ShoperIndexEntity> datas =new ArrayList<ShoperIndexEntity>();
 	ViewHolder  holder;
 	/**
 	 * Parse results and coordinates live in fields shared by every row, so each bind overwrites
@@ -49,8 +51,10 @@ public class HomeMakingAdapter extends BaseAdapter {
 	double storeLongitude;
 	double myLatitude;
 	double  myLongitude;
-	public HomeMakingAdapter(Context context,List<StoreInfo> mdatas) {
+	private int selectedItem;
+	public CircleListAdapter(Context context,List<ShoperIndexEntity> mdatas,int selectedItem) {
 			this.mContext=context;
+				this.selectedItem = selectedItem;
 				this.datas = mdatas;
 				inflater = LayoutInflater.from(mContext);
 				// This day prefix must use the same year, month and day layout as the pattern in
@@ -66,9 +70,9 @@ public class HomeMakingAdapter extends BaseAdapter {
 	/**
 	 * A null list becomes an empty one, so appandData can always add to it.
 	 */
-	public void changeData(List<StoreInfo> datas){
+	public void changeData(List<ShoperIndexEntity> datas){
 			if (datas ==null) {
-				this.datas = new ArrayList<StoreInfo>();
+				this.datas = new ArrayList<ShoperIndexEntity>();
 			}else {
 				this.datas=datas;
 			}
@@ -77,7 +81,7 @@ public class HomeMakingAdapter extends BaseAdapter {
 		/**
 		 * Appends into the list this adapter holds, which is the same object the caller passed in.
 		 */
-		public void appandData(List<StoreInfo> datas){
+		public void appandData(List<ShoperIndexEntity> datas){
 			if (datas!=null) {
 				this.datas.addAll(datas);
 				notifyDataSetChanged();
@@ -90,7 +94,7 @@ public class HomeMakingAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Returns the position, not the StoreInfo.
+	 * Returns the position, not the ShoperIndexEntity.
 	 */
 	@Override
 	public Object getItem(int arg0) {
@@ -119,7 +123,20 @@ public class HomeMakingAdapter extends BaseAdapter {
 		}else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		final StoreInfo store = datas.get(position);
+		final ShoperIndexEntity store = datas.get(position);
+		// 点击进入店铺详情
+		convertView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(mContext, CircleDetailsActivity.class);
+				intent.putExtra("title", store.getStoreName());
+				intent.putExtra("storeId", store.getStoreId());
+				intent.putExtra("name", store.getStoreManName());
+				intent.putExtra("tel", store.getPhone());
+				intent.putExtra("selectedItem", selectedItem);
+				mContext.startActivity(intent);
+			}
+		});
 		holder.title_name.setText(datas.get(position).getStoreName());
 		holder.number.setText(store.getOrderCount()+"次预约");
 		holder.addline.setTag(position);
