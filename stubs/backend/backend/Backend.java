@@ -65,6 +65,7 @@ public class Backend {
 		}
 		Backend b = new Backend();
 		AccountRoutes.register(b);
+		FeedbackRoutes.register(b);
 		String seed = System.getProperty("backend.seed");
 		if (seed != null && !seed.isEmpty()) {
 			b.load(seed);

@@ -66,6 +66,15 @@ public class EventBus {
 		}
 	}
 
+	/** Drops every receiver method of the object. */
+	public void unregister(Object subscriber) {
+		for (Subscription s : subscriptions) {
+			if (s.target.get() == subscriber) {
+				subscriptions.remove(s);
+			}
+		}
+	}
+
 	/** Registers, then hands the object every stored sticky event that it receives. */
 	public void registerSticky(Object subscriber) {
 		register(subscriber);

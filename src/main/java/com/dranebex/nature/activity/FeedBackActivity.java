@@ -69,6 +69,12 @@ public class FeedBackActivity extends BaseActivity {
 		addListener();
 	}
 
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
+
 	private void addListener() {
 		rightBtn.setOnClickListener(this);
 		leftBtn.setOnClickListener(this);
