@@ -161,7 +161,7 @@ public class ShareActivity extends BaseActivity {
         WXMediaMessage msg = new WXMediaMessage(webpage);
         msg.title = title;
         msg.description = text;
-        Bitmap thumb = BitmapFactory.decodeFile("/sdcard/gj/logo.png");
+        Bitmap thumb = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory().getAbsolutePath() + "/gj/logo.png");
         // The thumbnail is scaled to 50x50. The full-size bitmap is recycled right after, because
         // only the scaled copy goes into the message.
         Bitmap thumbBmp = Bitmap.createScaledBitmap(thumb, 50, 50, true);
