@@ -66,6 +66,7 @@ public class Backend {
 		Backend b = new Backend();
 		AccountRoutes.register(b);
 		StoreRoutes.register(b);
+		FeedbackRoutes.register(b);
 		String seed = System.getProperty("backend.seed");
 		if (seed != null && !seed.isEmpty()) {
 			b.load(seed);
