@@ -67,6 +67,7 @@ public class Backend {
 		AccountRoutes.register(b);
 		StoreRoutes.register(b);
 		FeedbackRoutes.register(b);
+		MessageRoutes.register(b);
 		String seed = System.getProperty("backend.seed");
 		if (seed != null && !seed.isEmpty()) {
 			b.load(seed);

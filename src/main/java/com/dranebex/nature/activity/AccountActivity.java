@@ -64,7 +64,7 @@ public class AccountActivity extends BaseFragmentActivity {
 		tvTitle.setText("账户余额");
 		leftBtn.setOnClickListener(this);
 		// 获取用户的账户余额
-		String moneyAccount = HFBAppApplication.instance.getLoginUser().getMoneyCount();
+		String moneyAccount = "" + (int) HFBAppApplication.instance.getLoginUser().getMoneyCount();
 		tvAccount.setText("￥" + moneyAccount);
 	}
 	

@@ -1,0 +1,18 @@
+package com.dranebex.nature.util;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * 时间格式化
+ */
+public class TimeUtil {
+
+	/**
+	 * 毫秒数按给定格式转成文字，如"yyyy-MM-dd"
+	 */
+	public static String changMillToStringGetTime(long millis, String pattern) {
+		return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(millis));
+	}
+}
