@@ -2,11 +2,7 @@ package com.dranebex.nature.adapter;
 
 import android.content.Context;
 import android.view.ContextMenu;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.dranebex.nature.R;
 import com.dranebex.nature.entity.Information;
@@ -16,7 +12,7 @@ import java.util.ArrayList;
 /**
  * 消息列表：点击交给getInform，长按的菜单交给deleatInform
  */
-public class InformAdapter extends BaseAdapter {
+public class InformAdapter extends CommonAdapter<Information> {
 
 	public interface InformAdapterListene {
 		void getInform(Information infor);
@@ -24,13 +20,10 @@ public class InformAdapter extends BaseAdapter {
 		void deleatInform(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo);
 	}
 
-	private Context mContext;
-	private ArrayList<Information> mList;
 	private InformAdapterListene mListener;
 
 	public InformAdapter(Context context, ArrayList<Information> list) {
-		this.mContext = context;
-		this.mList = list == null ? new ArrayList<Information>() : list;
+		super(context, list == null ? new ArrayList<Information>() : list, R.layout.item_inform);
 	}
 
 	public void setListener(InformAdapterListene listener) {
@@ -38,51 +31,32 @@ public class InformAdapter extends BaseAdapter {
 	}
 
 	public void changeData(ArrayList<Information> list) {
-		mList = list;
+		mDatas = list;
 		notifyDataSetChanged();
 	}
 
 	public void appendData(ArrayList<Information> list) {
-		mList.addAll(list);
+		mDatas.addAll(list);
 		notifyDataSetChanged();
 	}
 
 	@Override
-	public int getCount() {
-		return mList.size();
-	}
-
-	@Override
-	public Information getItem(int position) {
-		return mList.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = LayoutInflater.from(mContext).inflate(R.layout.item_inform, parent, false);
-		}
-		final Information infor = mList.get(position);
-		((TextView) convertView.findViewById(R.id.tv_inform_title)).setText(infor.getTitle());
-		((TextView) convertView.findViewById(R.id.tv_inform_time)).setText(infor.getTime());
-		((TextView) convertView.findViewById(R.id.tv_inform_content)).setText(infor.getContent());
-		convertView.setOnClickListener(new View.OnClickListener() {
+	public void convert(ViewHolder helper, final Information infor) {
+		helper.setText(R.id.tv_inform_title, infor.getTitle());
+		helper.setText(R.id.tv_inform_time, infor.getTime());
+		helper.setText(R.id.tv_inform_content, infor.getContent());
+		View row = helper.getConvertView();
+		row.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				mListener.getInform(infor);
 			}
 		});
-		convertView.setOnCreateContextMenuListener(new View.OnCreateContextMenuListener() {
+		row.setOnCreateContextMenuListener(new View.OnCreateContextMenuListener() {
 			@Override
 			public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
 				mListener.deleatInform(menu, v, menuInfo);
 			}
 		});
-		return convertView;
 	}
 }
