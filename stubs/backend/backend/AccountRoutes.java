@@ -3,9 +3,7 @@ package backend;
 
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 class AccountRoutes {
@@ -25,7 +23,7 @@ class AccountRoutes {
 			JsonObject a = new JsonObject();
 			a.addProperty("userId", r.num("userId"));
 			a.addProperty("defultIndex", 0);
-			a.addProperty("addTime", now());
+			a.addProperty("addTime", Backend.now());
 			fill(a, r);
 			b.insert("address", a, "addId");
 			if (r.num("defultIndex") == 1) {
@@ -78,7 +76,7 @@ class AccountRoutes {
 		a.addProperty("addressProv", r.str("province"));
 		a.addProperty("addressCity", r.str("city"));
 		a.addProperty("addressArea", r.str("area"));
-		a.addProperty("updateTime", now());
+		a.addProperty("updateTime", Backend.now());
 	}
 
 	private static void makeDefault(Backend b, JsonObject a) {
@@ -99,9 +97,5 @@ class AccountRoutes {
 			o.addProperty("defultIndex", 0);
 		}
 		return o;
-	}
-
-	private static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	}
 }

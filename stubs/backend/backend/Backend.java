@@ -15,8 +15,10 @@ import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -146,6 +148,11 @@ public class Backend {
 		o.addProperty("msg", msg);
 		o.addProperty("stat", "fail");
 		return o;
+	}
+
+	/** The time a record is written, as the app shows it. */
+	public static String now() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	}
 
 	/** Page pageNo (from 1) of pageSize rows; all rows when either is below 1. */

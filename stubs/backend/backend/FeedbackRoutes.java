@@ -3,8 +3,6 @@ package backend;
 
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 class FeedbackRoutes {
 
@@ -27,7 +25,7 @@ class FeedbackRoutes {
 	/** Stores the request's fields as a new record with the time it came in. */
 	private static JsonObject keep(Backend b, String table, String idField, Backend.Request r) {
 		JsonObject rec = r.body.deepCopy();
-		rec.addProperty("addTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+		rec.addProperty("addTime", Backend.now());
 		b.insert(table, rec, idField);
 		return Backend.ok(null);
 	}

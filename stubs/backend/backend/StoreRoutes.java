@@ -5,10 +5,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 
 class StoreRoutes {
@@ -77,7 +75,7 @@ class StoreRoutes {
 			row.addProperty("type", r.num("type"));
 			row.addProperty("typeId", r.num("id"));
 			row.addProperty("intNum", r.num("intNum"));
-			row.addProperty("addTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+			row.addProperty("addTime", Backend.now());
 			b.insert("integral", row, "integralId");
 			JsonObject reply = Backend.ok(null);
 			reply.addProperty("msg", "评价成功");
@@ -97,7 +95,7 @@ class StoreRoutes {
 			row.addProperty("userId", r.num("userId"));
 			row.addProperty("goodsId", r.num("goodsId"));
 			row.addProperty("tableType", r.num("tableType"));
-			row.addProperty("addTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+			row.addProperty("addTime", Backend.now());
 			b.insert("collection", row, "collectionId");
 			JsonObject reply = Backend.ok(null);
 			reply.addProperty("msg", "收藏成功");
