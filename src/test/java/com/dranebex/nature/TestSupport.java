@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -76,6 +77,17 @@ public class TestSupport {
 		List<String> out = new ArrayList<String>();
 		collect(view, out);
 		return out;
+	}
+
+	/** Drags a finger across the view as a user pulls it: dy > 0 pulls down, dy < 0 pulls up. */
+	public static void pull(View view, float dx, float dy) {
+		float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+		long t = android.os.SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 4; i++) {
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x + dx * i / 4, y + dy * i / 4, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
 	}
 
 	private static void collect(View view, List<String> out) {
