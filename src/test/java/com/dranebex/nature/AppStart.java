@@ -1,21 +1,21 @@
 package com.dranebex.nature;
 
-import static com.dranebex.nature.TestSupport.login;
 import static com.dranebex.nature.TestSupport.texts;
 import static com.dranebex.nature.TestSupport.until;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v4.view.ViewPager;
 import android.view.View;
-
-import com.dranebex.nature.activity.AddressActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -36,19 +36,39 @@ public class AppStart {
 		Backend backend = Backend.start();
 		backend.clear();
 		backend.load(System.getProperty("backend.seed"));
-		// Until the launcher is in the build: the address book, as the user centre opens it, for the seed's user.
-		login(backend.table("user").get(0).get("id").getAsLong());
-		Activity activity = Robolectric.buildActivity(AddressActivity.class, new Intent()).setup().get();
-		View screen = activity.getWindow().getDecorView();
-		until(() -> texts(screen).size() > 3);
-		System.out.println("== " + activity.getClass().getSimpleName());
-		for (String text : texts(screen)) {
-			System.out.println(text);
+		// The launcher, as Android finds it in the manifest: on the first run the guide, whose last page opens the home page.
+		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+		Activity activity = open(launch, RuntimeEnvironment.getApplication().getPackageManager()
+				.queryIntentActivities(launch, 0).get(0).activityInfo.name);
+		ViewPager guide = (ViewPager) activity.findViewById(R.id.vp_guide);
+		if (guide != null) {
+			guide.setCurrentItem(guide.getAdapter().getCount() - 1);
+			print(activity);
+			activity.findViewById(R.id.btn_guide_start).performClick();
 		}
+		for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null;) {
+			activity = open(next, next.getComponent().getClassName());
+		}
+		View screen = activity.getWindow().getDecorView();
+		// The home page is filled once the rush-buy goods show their prices.
+		until(() -> texts(screen).stream().anyMatch(t -> t.startsWith("￥")));
+		print(activity);
 		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
 		screen.draw(new Canvas(bitmap));
 		FileOutputStream out = new FileOutputStream(new File("target", "start.png"));
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
+	}
+
+	private static Activity open(Intent intent, String className) throws ClassNotFoundException {
+		return Robolectric.buildActivity(Class.forName(className).asSubclass(Activity.class), intent).setup().get();
+	}
+
+	private static void print(Activity activity) {
+		System.out.println("== " + activity.getClass().getSimpleName());
+		for (String text : texts(activity.getWindow().getDecorView())) {
+			System.out.println(text);
+		}
 	}
 }

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 
 import com.lidroid.xutils.BitmapUtils;
 import com.dranebex.nature.model.User;
+import com.dranebex.nature.util.LocationUtil;
 
 import org.json.JSONObject;
 
@@ -26,6 +27,7 @@ public class HFBAppApplication extends Application {
 	public double latitude;
 	public double longitude;
 	public String address;
+	public LocationUtil locationUtil;
 
 	private User loginUser;
 
@@ -35,6 +37,7 @@ public class HFBAppApplication extends Application {
 		instance = this;
 		activities = new ArrayList<Activity>();
 		bitmapUtil = new BitmapUtils(this);
+		locationUtil = new LocationUtil(this);
 	}
 
 	public boolean isLogin() {

@@ -41,7 +41,7 @@ import com.dranebex.nature.activity.LowConsultActitity;
 import com.dranebex.nature.activity.LowContractActivity;
 import com.dranebex.nature.activity.LowCourseActivity;
 import com.dranebex.nature.activity.LowHomeActivity;
-import com.dranebex.nature.activity.LowHotSamplelActivity;
+import com.dranebex.nature.activity.LowHotSampleListActivity;
 import com.dranebex.nature.activity.MarketListActivity;
 import com.dranebex.nature.activity.SheQuDongTaiActivity;
 import com.dranebex.nature.activity.ShopGoodsDetailActivity;
@@ -982,7 +982,7 @@ public class HomeFragment extends ExtendsBaseFragment implements RecommendView.R
 			mIntent =new Intent(getActivity(),LowContractActivity.class);	
 			break;
 		case R.id.ll_remenanli:
-			mIntent =new Intent(getActivity(),LowHotSamplelActivity.class);	
+			mIntent =new Intent(getActivity(),LowHotSampleListActivity.class);	
 			break;
 		case R.id.iv_shangmenbaoyang:
 			if(HFBAppApplication.instance.isLogin()){

@@ -29,7 +29,7 @@ import com.dranebex.nature.activity.LoginActivity;
 import com.dranebex.nature.activity.LowConsultActitity;
 import com.dranebex.nature.activity.LowContractActivity;
 import com.dranebex.nature.activity.LowCourseActivity;
-import com.dranebex.nature.activity.LowHotSamplelActivity;
+import com.dranebex.nature.activity.LowHotSampleListActivity;
 import com.dranebex.nature.activity.LowLowerActivity;
 import com.dranebex.nature.activity.MarketDetailActivity;
 import com.dranebex.nature.activity.MarketListActivity;
@@ -663,7 +663,7 @@ public class MoreFragment extends BaseFragment implements AbsListView.OnScrollLi
 				break;
 
 			case 3:
-				intent = new Intent(getActivity(), LowHotSamplelActivity.class);
+				intent = new Intent(getActivity(), LowHotSampleListActivity.class);
 				break;
 
 			case 4:

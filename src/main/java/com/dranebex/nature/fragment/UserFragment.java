@@ -221,7 +221,6 @@ public class UserFragment extends BaseFragment {
                 break;
             case R.id.ll_userInfo_myorder:
                 isLogin = HFBAppApplication.instance.isLogin();
-                isLogin=true;
                 if (isLogin) {
                     intent = new Intent(getActivity(), MyOrderActivity.class);
                 } else {
