@@ -1,5 +1,15 @@
 package com.dranebex.nature.util;
 
+import com.dranebex.nature.model.GoodsEvaModel;
+import com.dranebex.nature.model.ShopHomeCommandModel;
+import com.dranebex.nature.model.ShopHomeMainCateModel;
+import com.dranebex.nature.model.ShopPreModel;
+import com.dranebex.nature.model.ShoppingCarModel;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+import java.util.List;
+
 import org.json.JSONObject;
 
 /**
@@ -16,5 +26,50 @@ public class JSONParserHelper {
 		} catch (Exception e) {
 			return false;
 		}
+	}
+
+	/**
+	 * 成功应答的list数组，按type转成对象列表；失败时为null
+	 */
+	private static <T> List<T> list(String result, Type type) {
+		try {
+			JSONObject json = new JSONObject(result);
+			if (json.getInt("code") != 200) {
+				return null;
+			}
+			return JsonUtils.instance().fromJson(json.getJSONArray("list").toString(), type);
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	/** 猜你喜欢 */
+	public static List<ShopPreModel> shopPreGoods(String result) {
+		return list(result, new TypeToken<List<ShopPreModel>>() {}.getType());
+	}
+
+	/** 商城首页分类 */
+	public static List<ShopHomeMainCateModel> shopHomeType(String result) {
+		return list(result, new TypeToken<List<ShopHomeMainCateModel>>() {}.getType());
+	}
+
+	/** 商城首页推荐 */
+	public static List<ShopHomeCommandModel> shopHomeCommand(String result) {
+		return list(result, new TypeToken<List<ShopHomeCommandModel>>() {}.getType());
+	}
+
+	/** 购物车；服务器移除了过期商品时应答带isPast */
+	public static List<ShoppingCarModel> shopCar(String result) {
+		try {
+			DataConst.shopcarIsPast = new JSONObject(result).optBoolean("isPast");
+		} catch (Exception e) {
+			DataConst.shopcarIsPast = false;
+		}
+		return list(result, new TypeToken<List<ShoppingCarModel>>() {}.getType());
+	}
+
+	/** 商品评价 */
+	public static List<GoodsEvaModel> shopGoodsEvaList(String result) {
+		return list(result, new TypeToken<List<GoodsEvaModel>>() {}.getType());
 	}
 }
