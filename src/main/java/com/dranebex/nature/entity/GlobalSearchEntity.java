@@ -13,6 +13,22 @@ public class GlobalSearchEntity implements Serializable {
 	private int bigtype;
 	private int type;
 
+	public int getId() {
+		return id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public int getBigtype() {
+		return bigtype;
+	}
+
+	public int getType() {
+		return type;
+	}
+
 	@Override
 	public String toString() {
 		return "GlobalSearchEntity [id=" + id + ", name=" + name + ", bigtype="

@@ -331,7 +331,7 @@ public class ShoppingFragment extends BaseFragment implements
 		hListView.setHorizontalSpacing(10);
 		hListView.setVerticalSpacing(20);
 		hListView.setStretchMode(GridView.NO_STRETCH);
-		hListView.setNumColumns((int) Math.ceil(size / 2));
+		hListView.setNumColumns((int) Math.ceil(size / 2.0));
 		hListView.invalidate();
 	}
 
@@ -444,7 +444,19 @@ public class ShoppingFragment extends BaseFragment implements
 	}
 
 	private void getCouData() {
-		getCouponInfo();
+		// 先取满减规则，再显示
+		HttpHelper.doPost(DataConst.URL_SHOP_YOUHUI, "{}", new RequestCallBack<String>() {
+			@Override
+			public void onFailure(HttpException arg0, String arg1) {
+				getCouponInfo();
+			}
+
+			@Override
+			public void onSuccess(ResponseInfo<String> arg0) {
+				DataConst.couList = JSONParserHelper.shopCoupon(arg0.result);
+				getCouponInfo();
+			}
+		});
 	}
 
 	private void getCouponInfo() {

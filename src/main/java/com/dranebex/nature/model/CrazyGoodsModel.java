@@ -14,4 +14,12 @@ public class CrazyGoodsModel {
 	public String getCounts() {
 		return counts;
 	}
+
+	public void setIds(String ids) {
+		this.ids = ids;
+	}
+
+	public void setCounts(String counts) {
+		this.counts = counts;
+	}
 }

@@ -1,7 +1,7 @@
 package com.dranebex.nature.model;
 
 /**
- * 商品列表中的商品（猜你喜欢、分类商品），价格以分计
+ * 商品列表中的商品（猜你喜欢、分类商品、疯抢商品），价格以分计；疯抢商品另有疯抢ID、疯抢价和开始时间
  */
 public class ShopPreModel {
 	private int goodsId;
@@ -9,6 +9,9 @@ public class ShopPreModel {
 	private String smallbasePath;
 	private String smallmicroUrl;
 	private int discountPrice;
+	private int id;
+	private String robPrice;
+	private String robStartTime;
 
 	public int getGoodsId() {
 		return goodsId;
@@ -28,5 +31,17 @@ public class ShopPreModel {
 
 	public int getDiscountPrice() {
 		return discountPrice;
+	}
+
+	public int getId() {
+		return id;
+	}
+
+	public String getRobPrice() {
+		return robPrice;
+	}
+
+	public String getRobStartTime() {
+		return robStartTime;
 	}
 }

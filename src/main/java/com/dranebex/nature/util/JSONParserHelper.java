@@ -1,5 +1,6 @@
 package com.dranebex.nature.util;
 
+import com.dranebex.nature.model.CouponRuleModel;
 import com.dranebex.nature.model.GoodsEvaModel;
 import com.dranebex.nature.model.ShopHomeCommandModel;
 import com.dranebex.nature.model.ShopHomeMainCateModel;
@@ -71,5 +72,10 @@ public class JSONParserHelper {
 	/** 商品评价 */
 	public static List<GoodsEvaModel> shopGoodsEvaList(String result) {
 		return list(result, new TypeToken<List<GoodsEvaModel>>() {}.getType());
+	}
+
+	/** 购物车满减规则 */
+	public static List<CouponRuleModel> shopCoupon(String result) {
+		return list(result, new TypeToken<List<CouponRuleModel>>() {}.getType());
 	}
 }
