@@ -187,9 +187,6 @@ public class ShopHomeActivity extends BaseFragmentActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Paging restarts at page 1 whenever the screen returns to the foreground. bottomData is
-		// not cleared here.
-		pageNo = 1;
 	}
 	/**
 	 * A GridView inside a ScrollView is given its full content height so it does not scroll on its

@@ -73,8 +73,9 @@ public class GoodsEvaFragment extends BaseFragment {
         icons = new int[] { R.drawable.icon_star_00, R.drawable.icon_star_01, R.drawable.icon_star_02, R.drawable.icon_star_03, R.drawable.icon_star_04,
                 R.drawable.icon_star_05 };
         // The host must be ShopGoodsDetailActivity, otherwise this cast throws. Every load reads
-        // the goods id from the host, not from the arguments.
+        // the goods id from the arguments, since the host's goodsID is shared by all detail screens.
         aty = (ShopGoodsDetailActivity) getActivity();
+        goodsID = getArguments().getInt("goodsID");
         isShowContent(false);
         // Registered as sticky so that an "evaList" refresh posted before this view existed is
         // still delivered.
@@ -89,7 +90,7 @@ public class GoodsEvaFragment extends BaseFragment {
         // A false notice is ignored, and only true restarts from the first page.
         if (isChanged) {
             pageNo = 1;
-            getDataFormServer(aty.getGoodsID(), pageNo);
+            getDataFormServer(goodsID, pageNo);
         }
     }
 
@@ -103,7 +104,7 @@ public class GoodsEvaFragment extends BaseFragment {
         mListView.setAdapter(adapter);
         mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         pageNo = 1;
-        getDataFormServer(aty.getGoodsID(), pageNo);
+        getDataFormServer(goodsID, pageNo);
         setListener();
     }
 
@@ -114,7 +115,7 @@ public class GoodsEvaFragment extends BaseFragment {
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 // 开始加载
                 pageNo += 1;
-                getDataFormServer(aty.getGoodsID(), pageNo);
+                getDataFormServer(goodsID, pageNo);
             }
         });
     }

@@ -420,7 +420,7 @@ public class ShoppingFragment extends BaseFragment implements
 					getPreData();
 					getCouData();
 					scrollToTop();
-				} else if(carData == null || carData.size() < 1) {
+				} else if (list != null) {
 					isEmpty = true;
 					isShowContent(true);
 					carEmpty.setVisibility(View.VISIBLE);
