@@ -277,6 +277,9 @@ public class InformDetailsActivity extends BaseActivity{
 								mtTextViewHint.setVisibility(View.GONE);
 								mListView.setVisibility(View.VISIBLE);
 								mAdapter.changeData(informations);
+							} else {
+								mtTextViewHint.setVisibility(View.VISIBLE);
+								mListView.setVisibility(View.GONE);
 							}
 						}else {
 							mAdapter.appendData(informations);

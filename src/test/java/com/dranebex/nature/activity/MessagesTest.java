@@ -122,6 +122,19 @@ public class MessagesTest {
 	}
 
 	@Test
+	public void deletingTheLastMessageShowsTheEmptyHint() {
+		backend.table("usermsg").removeIf(m -> m.get("content").getAsString().equals("订单已支付"));
+		InfromActivity centre = Robolectric.buildActivity(InfromActivity.class, new Intent()).setup().get();
+		InformDetailsActivity details = openCategory(centre, R.id.view_order);
+		list(details).getChildAt(0).performLongClick();
+		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+		until(() -> details.findViewById(R.id.tv_no_infor).getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, details.findViewById(R.id.lv_infor_list).getVisibility());
+		assertEquals(0, Backend.filter(backend.table("usermsg"), "type", "支付通知").stream()
+				.filter(m -> m.get("userId").getAsLong() == 7).count());
+	}
+
+	@Test
 	public void estateNoticeOpensItsPage() {
 		InfromActivity centre = Robolectric.buildActivity(InfromActivity.class, new Intent()).setup().get();
 		InformDetailsActivity details = openCategory(centre, R.id.view_estate);
