@@ -1,4 +1,4 @@
-// Stand-in for the app's backend server: the online shop (tables "goods", "goodsType", "shopRob", "goodsintegral", "cart", "discount", "postage", "activity", "combo"; placed orders go to "orderForm").
+// Stand-in for the app's backend server: the online shop (tables "goods", "goodsType", "shopRob", "goodsintegral", "cart", "discount", "postage", "activity", "combo"; placed orders go to "orders", in the shape my orders lists).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -135,7 +135,13 @@ class ShopRoutes {
 				}
 			}
 			long postage = postage(b, total);
+			long formId = 0;
+			for (JsonObject order : b.table("orders")) {
+				formId = Math.max(formId, order.getAsJsonObject("orderForm").get("formId").getAsLong());
+			}
 			JsonObject form = new JsonObject();
+			form.addProperty("formId", formId + 1);
+			form.addProperty("userId", r.num("userId"));
 			form.addProperty("formNo", "S" + System.currentTimeMillis());
 			form.addProperty("state", 1);
 			form.addProperty("orderTime", Backend.now());
@@ -147,11 +153,9 @@ class ShopRoutes {
 			form.addProperty("telPhone", r.str("telPhone"));
 			form.addProperty("address", r.str("address"));
 			JsonObject order = new JsonObject();
-			order.addProperty("userId", r.num("userId"));
 			order.add("orderForm", form);
 			order.add("goodsList", goodsList);
-			b.insert("orderForm", order, "formId");
-			form.add("formId", order.get("formId"));
+			b.table("orders").add(order);
 			return Backend.ok(form);
 		});
 		// user/updateCrazyGoodsCount/<ids>/<counts>: comma-separated rush-buy ids and the counts bought.
@@ -167,7 +171,7 @@ class ShopRoutes {
 			return Backend.ok(null);
 		});
 
-		// The search: goods (bigtype 1) and shops (bigtype 2, type 1) whose names hold the words.
+		// The search: goods (bigtype 1), and shops, flea-market items and news (bigtype 2, types 1, 3 and 11) whose names hold the words.
 		b.route("user/globalsearchlist", r -> {
 			String words = r.str("searchName");
 			JsonArray list = new JsonArray();
@@ -176,6 +180,12 @@ class ShopRoutes {
 			}
 			for (JsonObject s : b.table("store")) {
 				found(list, words, Backend.text(s.get("storeName")), s.get("storeId").getAsLong(), 2, 1);
+			}
+			for (JsonObject m : b.table("market")) {
+				found(list, words, Backend.text(m.get("marketTitle")), m.get("marketId").getAsLong(), 2, 3);
+			}
+			for (JsonObject t : b.table("trends")) {
+				found(list, words, Backend.text(t.get("title")), t.get("id").getAsLong(), 2, 11);
 			}
 			return Backend.ok(list);
 		});
