@@ -82,7 +82,7 @@ public class ActivityActivityTest {
 		assertEquals("[红富士, ￥9.90, ￥12.50, 加入购物车]", texts(apple).toString());
 
 		apple.findViewById(R.id.btn_activity_goods_add).performClick();
-		until(() -> "成功加入购物车".equals(lastToast()));
+		until(() -> backend.table("cart").size() == 1 && "成功加入购物车".equals(lastToast()));
 		JsonObject line = backend.table("cart").get(0);
 		assertEquals(1, line.get("goodsId").getAsInt());
 		assertEquals(990, line.get("price").getAsInt());

@@ -11,13 +11,13 @@ import static com.dranebex.nature.activity.ShopRecords.goods;
 import static com.dranebex.nature.activity.ShopRecords.rush;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.simple.eventbus.EventBus;
@@ -51,6 +52,7 @@ public class ShopCarActivityTest {
 		login(7);
 		goods(backend, 1, "红富士", 1250, 1500, 1, 11);
 		goods(backend, 2, "小米蕉", 800, 900, 1, 12);
+		goods(backend, 3, "上海青", 300, 400, 2, 21);
 		cart(backend, 7, 1, 1250, 1, 0);
 		cart(backend, 7, 2, 800, 2, 0);
 		rule(2000, 200, "满20减2");
@@ -115,6 +117,9 @@ public class ShopCarActivityTest {
 		View apple = row(car, 0);
 		assertEquals("[红富士, ￥12.50, ￥15.00, -, 1, +]", texts(apple).toString());
 		assertEquals(2, ((ListView) car.findViewById(R.id.youhuiItem)).getAdapter().getCount());
+		// three suggestions take two columns of the two rows
+		GridView guesses = (GridView) car.findViewById(R.id.goodsDetail_cainixihuan);
+		until(() -> guesses.getCount() == 3 && guesses.getNumColumns() == 2);
 
 		apple.findViewById(R.id.iv_checkbox).performClick();
 		assertEquals("共1件商品 合计： ￥12.50 共计节省0.00元", bottom(car));
@@ -146,15 +151,19 @@ public class ShopCarActivityTest {
 	}
 
 	@Test
-	public void anEmptyCartSaysSoAndGoesShopping() {
-		login(8);
-		cart(backend, 8, 99, 500, 1, 0);
-		ShopCarActivity car = Robolectric.buildActivity(ShopCarActivity.class).setup().get();
-		until(() -> car.findViewById(R.id.catEmpty) != null && car.findViewById(R.id.catEmpty).getVisibility() == View.VISIBLE);
-		assertEquals(View.GONE, car.findViewById(R.id.car_noEmpty).getVisibility());
-		// the line of goods no longer sold was removed
+	public void expiredGoodsLeaveTheCartAndAnEmptiedCartGoesShopping() {
+		cart(backend, 7, 99, 500, 1, 0);
+		ActivityController<ShopCarActivity> controller = Robolectric.buildActivity(ShopCarActivity.class).setup();
+		ShopCarActivity car = controller.get();
+		until(() -> list(car) != null && list(car).getAdapter() != null && list(car).getAdapter().getCount() == 2);
 		assertEquals("系统已自动为您移除过期的商品", lastToast());
-		assertTrue(Backend.filter(backend.table("cart"), "userId", 8).isEmpty());
+		assertEquals(2, Backend.filter(backend.table("cart"), "userId", 7).size());
+
+		// bought elsewhere, the cart comes back empty
+		backend.table("cart").clear();
+		controller.pause().resume();
+		until(() -> car.findViewById(R.id.catEmpty).getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, car.findViewById(R.id.car_noEmpty).getVisibility());
 		car.findViewById(R.id.btn_go).performClick();
 		follow(car, ShopHomeActivity.class);
 	}

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.Backend;
 
@@ -89,7 +90,7 @@ public class ShopGoodsDetailActivityTest {
 
 		// added twice, the cart holds one line of two
 		detail.findViewById(R.id.btn_add_car).performClick();
-		until(() -> "成功加入购物车".equals(lastToast()));
+		until(() -> backend.table("cart").size() == 1 && "成功加入购物车".equals(lastToast()));
 		detail.findViewById(R.id.btn_add_car).performClick();
 		until(() -> Backend.filter(backend.table("cart"), "userId", 7, "goodsId", 1, "count", 2).size() == 1);
 		assertEquals(1, backend.table("cart").size());
@@ -106,6 +107,18 @@ public class ShopGoodsDetailActivityTest {
 
 		detail.findViewById(R.id.icon_gouwuche).performClick();
 		assertEquals(ShopCarActivity.class.getName(), started(detail));
+	}
+
+	@Test
+	public void aDetailKeepsItsOwnReviewsWhenAnotherDetailOpened() {
+		ActivityController<ShopGoodsDetailActivity> apple = Robolectric.buildActivity(ShopGoodsDetailActivity.class,
+				new Intent().putExtra("goodsID", 1)).setup();
+		ListView reviews = ((PullToRefreshListView) apple.get().findViewById(R.id.evaList)).getRefreshableView();
+		until(() -> reviews.getAdapter() != null && reviews.getAdapter().getCount() == 2);
+		open(new Intent().putExtra("goodsID", 2));
+		apple.pause().resume();
+		until(() -> reviews.getAdapter().getCount() == 2);
+		assertEquals("很甜", texts(reviews.getAdapter().getView(1, null, reviews)).get(1));
 	}
 
 	@Test
@@ -134,7 +147,7 @@ public class ShopGoodsDetailActivityTest {
 		until(() -> "疯抢价 ￥9.90".equals(text(running, R.id.tv_goods_price)));
 		assertEquals("疯抢进行中", text(running, R.id.tv_goods_state));
 		running.findViewById(R.id.btn_add_car).performClick();
-		until(() -> "成功加入购物车".equals(lastToast()));
+		until(() -> backend.table("cart").size() == 1 && "成功加入购物车".equals(lastToast()));
 		JsonObject line = backend.table("cart").get(0);
 		assertEquals(990, line.get("price").getAsInt());
 		assertEquals(5, line.get("crazyId").getAsInt());

@@ -2,6 +2,7 @@ package com.dranebex.nature.activity;
 
 import static com.dranebex.nature.TestSupport.backend;
 import static com.dranebex.nature.TestSupport.follow;
+import static com.dranebex.nature.TestSupport.pull;
 import static com.dranebex.nature.TestSupport.texts;
 import static com.dranebex.nature.TestSupport.until;
 import static com.dranebex.nature.activity.ShopRecords.array;
@@ -20,6 +21,7 @@ import android.widget.ListView;
 import com.dranebex.nature.R;
 import com.dranebex.nature.ui.widget.HorizontalListView;
 import com.dranebex.nature.ui.widget.pulltorefresh.PullToRefreshGridView;
+import com.dranebex.nature.ui.widget.pulltorefresh.PullToRefreshScrollView;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.Backend;
 
@@ -97,6 +100,31 @@ public class ShopHomeActivityTest {
 		until(() -> grid(list).getCount() == 1);
 		assertEquals("[小米蕉, ￥8.00]", texts(grid(list).getAdapter().getView(0, null, grid(list))).toString());
 		assertEquals(2, tap(list, grid(list), 0).getIntExtra("goodsID", 0));
+	}
+
+	/** Scrolls the home to its end and pulls up there, then waits for the reply. */
+	private static void pullUp(ShopHomeActivity home) {
+		PullToRefreshScrollView content = (PullToRefreshScrollView) home.findViewById(R.id.contentContainer);
+		content.getRefreshableView().scrollTo(0, Integer.MAX_VALUE / 2);
+		pull(content, 0, -400);
+		until(() -> !content.isRefreshing());
+	}
+
+	@Test
+	public void pullingUpAddsTheNextPageOfGuessesOnlyOnce() {
+		for (int id = 4; id <= 12; id++) {
+			goods(backend, id, "商品" + id, 100, 200, 2, 21);
+		}
+		ActivityController<ShopHomeActivity> controller = Robolectric.buildActivity(ShopHomeActivity.class).setup();
+		ShopHomeActivity home = controller.get();
+		GridView guesses = (GridView) home.findViewById(R.id.gv_bottomPre);
+		until(() -> guesses.getCount() == 10);
+		pullUp(home);
+		assertEquals(12, guesses.getCount());
+		// back from another screen, a pull asks for the page after those shown
+		controller.pause().resume();
+		pullUp(home);
+		assertEquals(12, guesses.getCount());
 	}
 
 	@Test
