@@ -5,7 +5,6 @@ package com.dranebex.nature.model;
  */
 public class ShoppingCarModel {
 	private int carListId;
-	private int goodsId;
 	private String title;
 	private String thumbUrl;
 	private String price;
@@ -16,10 +15,6 @@ public class ShoppingCarModel {
 
 	public int getCarListId() {
 		return carListId;
-	}
-
-	public int getGoodsId() {
-		return goodsId;
 	}
 
 	public String getTitle() {
