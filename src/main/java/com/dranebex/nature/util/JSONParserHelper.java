@@ -1,6 +1,11 @@
 package com.dranebex.nature.util;
 
+import com.dranebex.nature.model.LowSampleModel;
+import com.google.gson.reflect.TypeToken;
+
 import org.json.JSONObject;
+
+import java.util.List;
 
 /**
  * 解析服务器应答
@@ -15,6 +20,22 @@ public class JSONParserHelper {
 			return new JSONObject(result).getInt("code") == 200;
 		} catch (Exception e) {
 			return false;
+		}
+	}
+
+	/**
+	 * 热门案例：code为200时list中的案例，否则为null
+	 */
+	public static List<LowSampleModel> lowHotSample(String result) {
+		try {
+			JSONObject obj = new JSONObject(result);
+			if (obj.getInt("code") != 200) {
+				return null;
+			}
+			return JsonUtils.instance().fromJson(obj.getJSONArray("list").toString(),
+					new TypeToken<List<LowSampleModel>>() {}.getType());
+		} catch (Exception e) {
+			return null;
 		}
 	}
 }

@@ -1,0 +1,61 @@
+package com.dranebex.nature.activity;
+
+import static com.dranebex.nature.TestSupport.backend;
+import static com.dranebex.nature.TestSupport.lastToast;
+import static com.dranebex.nature.TestSupport.login;
+import static com.dranebex.nature.TestSupport.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.dranebex.nature.R;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class LowConsultActitityTest {
+
+	@Test
+	public void booksAQuickConsultationOrder() {
+		Backend backend = backend();
+		login(7);
+		// the legal home's quick consultation entry opens it with no extras
+		LowConsultActitity activity = Robolectric.buildActivity(LowConsultActitity.class).setup().get();
+		((EditText) activity.findViewById(R.id.et_consult_content)).setText("房东不退押金怎么办");
+		((EditText) activity.findViewById(R.id.et_consult_phone)).setText("13800000001");
+		activity.findViewById(R.id.btn_consult_submit).performClick();
+		until(() -> activity.isFinishing());
+		assertEquals("预约成功，律师会尽快与您联系", lastToast());
+		assertEquals(1, backend.table("serviceOrder").size());
+		JsonObject order = backend.table("serviceOrder").get(0);
+		assertEquals(7, order.get("userId").getAsLong());
+		assertEquals(1, order.get("orderDetailedType").getAsInt());
+		assertEquals(0, order.get("TYPE").getAsInt());
+		assertEquals(0, order.get("state").getAsInt());
+		assertEquals("13800000001", order.get("telPhone").getAsString());
+		assertEquals("房东不退押金怎么办", order.get("content").getAsString());
+	}
+
+	@Test
+	public void refusesAnEmptyConsultation() {
+		Backend backend = backend();
+		login(7);
+		LowConsultActitity activity = Robolectric.buildActivity(LowConsultActitity.class).setup().get();
+		activity.findViewById(R.id.btn_consult_submit).performClick();
+		assertEquals("请输入您要咨询的问题", lastToast());
+		((EditText) activity.findViewById(R.id.et_consult_content)).setText("房东不退押金怎么办");
+		activity.findViewById(R.id.btn_consult_submit).performClick();
+		assertEquals("请输入联系电话", lastToast());
+		assertFalse(activity.dialog.isShowing());
+		assertFalse(activity.isFinishing());
+		assertTrue(backend.table("serviceOrder").isEmpty());
+	}
+}
