@@ -71,6 +71,7 @@ public class Backend {
 		FeedbackRoutes.register(b);
 		MessageRoutes.register(b);
 		LegalRoutes.register(b);
+		NewsRoutes.register(b);
 		String seed = System.getProperty("backend.seed");
 		if (seed != null && !seed.isEmpty()) {
 			b.load(seed);
