@@ -1,0 +1,89 @@
+package com.dranebex.nature.activity;
+
+import static com.dranebex.nature.TestSupport.backend;
+import static com.dranebex.nature.TestSupport.follow;
+import static com.dranebex.nature.TestSupport.texts;
+import static com.dranebex.nature.TestSupport.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.dranebex.nature.R;
+import com.dranebex.nature.ui.widget.pulltorefresh.PullToRefreshListView;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+import backend.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class LowHotSampleListActivityTest {
+
+	private static void pullUp(PullToRefreshListView view) {
+		ListView list = view.getRefreshableView();
+		list.setSelection(list.getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 300, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_MOVE, 100, 10, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 100, 10, 0));
+	}
+
+	@Test
+	public void listsCasesPageByPageAndOpensOneCountingTheRead() {
+		Backend backend = backend();
+		for (int i = 1; i <= 12; i++) {
+			JsonObject c = new JsonObject();
+			c.addProperty("caseId", i);
+			c.addProperty("caseTypeId", i % 2 + 1);
+			c.addProperty("caseTitle", "案例" + i);
+			c.addProperty("caseDescribe", "摘要" + i);
+			c.addProperty("caseContent", i == 2 ? "" : "<p>正文" + i + "</p>");
+			c.addProperty("pageviews", 5);
+			c.addProperty("basePath", "http://img.example/");
+			c.addProperty("microUrl", "case" + i + ".png");
+			backend.table("f_case").add(c);
+		}
+		// the hot cases entries open it with no extras: all case types
+		LowHotSampleListActivity activity = Robolectric.buildActivity(LowHotSampleListActivity.class).setup().get();
+		PullToRefreshListView view = (PullToRefreshListView) activity.findViewById(R.id.lv_qiye);
+		ListView list = view.getRefreshableView();
+		until(() -> list.getCount() == 10);
+		assertEquals(Arrays.asList("案例1", "摘要1", "阅读量\t5"), texts(list.getAdapter().getView(0, null, list)));
+
+		// pulling up at the end loads the second page
+		pullUp(view);
+		until(() -> list.getCount() == 12);
+		assertFalse(view.isFooterShown());
+
+		// a tap counts the read and opens the case's text
+		list.performItemClick(null, 0, 0);
+		until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		assertEquals(6, backend.table("f_case").get(0).get("pageviews").getAsInt());
+		LowHotSampleDetailActivity detail = follow(activity, LowHotSampleDetailActivity.class).get();
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.contentContainer).getVisibility());
+		assertEquals("<p>正文1</p>", shadowOf((WebView) detail.findViewById(R.id.wv_detail)).getLastLoadDataWithBaseURL().data);
+
+		// a case with an empty text shows the empty image instead
+		list.performItemClick(null, 1, 1);
+		until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		LowHotSampleDetailActivity empty = follow(activity, LowHotSampleDetailActivity.class).get();
+		assertEquals(View.GONE, empty.findViewById(R.id.contentContainer).getVisibility());
+		assertEquals(R.drawable.load_empty,
+				shadowOf(((ImageView) empty.findViewById(R.id.loadgif)).getDrawable()).getCreatedFromResId());
+	}
+}
