@@ -1,5 +1,5 @@
-// Stand-in for the app's backend server: the legal area (tables "f_case", "f_lawyer" and "serviceOrder").
-// "serviceOrder" holds the service orders that goods/queryServiceOrderByUserId lists; a legal order
+// Stand-in for the app's backend server: the legal area (tables "f_case", "f_lawyer" and "serviceOrders").
+// "serviceOrders" holds the service orders that goods/queryServiceOrderByUserId lists; a legal order
 // is kept there in the list's record shape (orderDetailedType 1, TYPE 0 quick consultation, 1 package).
 package backend;
 
@@ -49,7 +49,7 @@ class LegalRoutes {
 			order.addProperty("orderName", r.str("f_orderName"));
 			order.addProperty("content", r.str("f_content"));
 			order.addProperty("serviceName", "");
-			b.insert("serviceOrder", order, "formId");
+			b.insert("serviceOrders", order, "formId");
 			order.addProperty("formNo", Backend.now().replaceAll("\\D", "") + order.get("formId").getAsLong());
 			return Backend.ok(null);
 		});

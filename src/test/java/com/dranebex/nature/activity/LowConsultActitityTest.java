@@ -34,8 +34,8 @@ public class LowConsultActitityTest {
 		activity.findViewById(R.id.btn_consult_submit).performClick();
 		until(() -> activity.isFinishing());
 		assertEquals("预约成功，律师会尽快与您联系", lastToast());
-		assertEquals(1, backend.table("serviceOrder").size());
-		JsonObject order = backend.table("serviceOrder").get(0);
+		assertEquals(1, backend.table("serviceOrders").size());
+		JsonObject order = backend.table("serviceOrders").get(0);
 		assertEquals(7, order.get("userId").getAsLong());
 		assertEquals(1, order.get("orderDetailedType").getAsInt());
 		assertEquals(0, order.get("TYPE").getAsInt());
@@ -56,6 +56,6 @@ public class LowConsultActitityTest {
 		assertEquals("请输入联系电话", lastToast());
 		assertFalse(activity.dialog.isShowing());
 		assertFalse(activity.isFinishing());
-		assertTrue(backend.table("serviceOrder").isEmpty());
+		assertTrue(backend.table("serviceOrders").isEmpty());
 	}
 }
