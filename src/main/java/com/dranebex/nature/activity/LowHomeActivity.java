@@ -292,7 +292,7 @@ public class LowHomeActivity extends BaseActivity {
 				startActivity(intent);
 				break;
 			case R.id.tv_remenanli:
-				intent = new Intent(LowHomeActivity.this, LowHotSamplelActivity.class);
+				intent = new Intent(LowHomeActivity.this, LowHotSampleListActivity.class);
 				startActivity(intent);
 				break;
 			case R.id.tv_hetongfanben:

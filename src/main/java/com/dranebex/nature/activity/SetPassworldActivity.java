@@ -279,7 +279,7 @@ public class SetPassworldActivity extends BaseActivity {
                                     user.setUserPhone(userJson.getString("userPhone"));
                                     user.setWeixincode(userJson.getString("weixincode"));
                                     user.setSex(userJson.getString("sex"));
-                                    user.setWeixinName(userJson.getString("nickname"));
+                                    user.setNickname(userJson.getString("nickname"));
                                     user.setHeadimgurl(userJson.getString("headimgurl"));
                                     user.setCtiy(userJson.getString("city"));
                                     user.setProvince(userJson.getString("province"));

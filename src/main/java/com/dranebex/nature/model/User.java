@@ -53,6 +53,10 @@ public class User {
 		return nickname;
 	}
 
+	public void setNickname(String nickname) {
+		this.nickname = nickname;
+	}
+
 	public void setWeixincode(String weixincode) {
 		this.weixincode = weixincode;
 	}

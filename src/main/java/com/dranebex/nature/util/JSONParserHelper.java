@@ -1,6 +1,10 @@
 package com.dranebex.nature.util;
 
+import com.google.gson.reflect.TypeToken;
+
 import org.json.JSONObject;
+
+import java.util.List;
 
 /**
  * 解析服务器应答
@@ -15,6 +19,23 @@ public class JSONParserHelper {
 			return new JSONObject(result).getInt("code") == 200;
 		} catch (Exception e) {
 			return false;
+		}
+	}
+
+	/**
+	 * 法务套餐列表：code为200时list中的套餐，否则或无法解析时为null
+	 */
+	public static List<LowClauseModel> lowClause(String result) {
+		try {
+			JSONObject json = new JSONObject(result);
+			if (json.getInt("code") != 200) {
+				return null;
+			}
+			return JsonUtils.instance().fromJson(json.getJSONArray("list").toString(),
+					new TypeToken<List<LowClauseModel>>() {
+					}.getType());
+		} catch (Exception e) {
+			return null;
 		}
 	}
 }

@@ -15,4 +15,11 @@ public class TimeUtil {
 	public static String changMillToStringGetTime(long millis, String pattern) {
 		return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(millis));
 	}
+
+	/**
+	 * 毫秒数转成"yyyy-MM-dd HH:mm:ss"
+	 */
+	public static String changMillToString(long millis) {
+		return changMillToStringGetTime(millis, "yyyy-MM-dd HH:mm:ss");
+	}
 }
