@@ -253,6 +253,7 @@ public class MyPublishActivity extends BaseActivity {
 				}
 			}
 		});
+		mListView.setCanLoadMore(true);
 	}
 
 	/**
