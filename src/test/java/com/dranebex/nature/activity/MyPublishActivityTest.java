@@ -1,0 +1,126 @@
+package com.dranebex.nature.activity;
+
+import static com.dranebex.nature.TestSupport.backend;
+import static com.dranebex.nature.TestSupport.lastToast;
+import static com.dranebex.nature.TestSupport.login;
+import static com.dranebex.nature.TestSupport.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dranebex.nature.R;
+import com.dranebex.nature.model.User;
+import com.dranebex.nature.ui.widget.CustomListView;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import backend.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyPublishActivityTest {
+
+	private Backend backend;
+	private User user;
+
+	@Before
+	public void setUp() {
+		backend = backend();
+		user = login(7);
+		user.setAnnounceCount(12);
+		for (int i = 1; i <= 12; i++) {
+			release(i, 7, i % 2 == 0 ? 3 : 4, "闲置自行车" + i);
+		}
+		release(20, 8, 3, "别人的发布");
+	}
+
+	private void release(int id, long userId, int type, String title) {
+		JsonObject r = new JsonObject();
+		r.addProperty("id", id);
+		r.addProperty("userId", userId);
+		r.addProperty("type", type);
+		r.addProperty("title", title);
+		r.addProperty("isPassed", "审核通过");
+		r.addProperty("addtime", "2026-12-01 10:00:00");
+		r.addProperty("imageUrl", "");
+		backend.table("release").add(r);
+	}
+
+	private static CustomListView list(MyPublishActivity activity) {
+		CustomListView list = (CustomListView) activity.findViewById(R.id.clv_activity_my_publish_list);
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 4000);
+		return list;
+	}
+
+	/** Rows of publications, without the list's header and footer. */
+	private static int rows(MyPublishActivity activity) {
+		ListView list = list(activity);
+		return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	private static String title(MyPublishActivity activity, int row) {
+		ListView list = list(activity);
+		View view = list.getChildAt(list.getHeaderViewsCount() + row - list.getFirstVisiblePosition());
+		return ((TextView) view.findViewById(R.id.tv_item_myrelease_title)).getText().toString();
+	}
+
+	private static MyPublishActivity open() {
+		MyPublishActivity mine = Robolectric.buildActivity(MyPublishActivity.class, new Intent()).setup().get();
+		until(() -> rows(mine) == 10);
+		return mine;
+	}
+
+	@Test
+	public void listsMyPublicationsAndLoadsMore() {
+		MyPublishActivity mine = open();
+		assertEquals("闲置自行车1", title(mine, 0));
+		list(mine).mEndRootView.performClick();
+		until(() -> rows(mine) == 12);
+		assertEquals("没有更多发布信息了", lastToast());
+		assertEquals("闲置自行车12", title(mine, 11));
+	}
+
+	@Test
+	public void tapOpensTheDetailWithDeleteAllowed() {
+		MyPublishActivity mine = open();
+		ListView list = list(mine);
+		int position = list.getHeaderViewsCount() + 1;
+		list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
+		Intent detail = shadowOf(mine).getNextStartedActivity();
+		assertEquals(MarketDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals(2, detail.getIntExtra("goodsId", 0));
+		assertEquals(3, detail.getIntExtra("type", 0));
+		assertEquals("闲置自行车2", detail.getStringExtra("title"));
+		assertEquals("http://api.shop.example/zrjhfb/market/findmarketdetail/2", detail.getStringExtra("url"));
+		assertTrue(detail.getBooleanExtra("canDelete", false));
+	}
+
+	@Test
+	public void longPressDeletesAfterConfirming() {
+		MyPublishActivity mine = open();
+		ListView list = list(mine);
+		list.getChildAt(list.getHeaderViewsCount() + 1).performLongClick();
+		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("确定要删除这条发布信息吗？", shadowOf(confirm).getMessage().toString());
+		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		until(() -> rows(mine) == 9);
+		assertEquals("闲置自行车3", title(mine, 1));
+		assertEquals(11, user.getAnnounceCount());
+		assertEquals(0, Backend.filter(backend.table("release"), "id", 2).size());
+		assertEquals(12, backend.table("release").size());
+	}
+}
