@@ -13,7 +13,6 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.google.gson.JsonObject;
 import com.lidroid.xutils.exception.HttpException;
-import com.lidroid.xutils.http.HttpHandler;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.dranebex.nature.R;
@@ -42,7 +41,6 @@ public class LoginActivity extends BaseActivity {
 	private TextView mTextViewForget;
 	/** 从哪里过来的，注册、找回密码后带回 */
 	private int type;
-	private HttpHandler<String> mLoginHandler;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -111,7 +109,7 @@ public class LoginActivity extends BaseActivity {
 			JsonObject object = new JsonObject();
 			object.addProperty("userPhone", phone);
 			object.addProperty("userPassword", StringUtils.getMd5String(passworld));
-			mLoginHandler = HttpHelper.doPost(DataConst.URL_LOGIN, object.toString(), new RequestCallBack<String>() {
+			HttpHelper.doPost(DataConst.URL_LOGIN, object.toString(), new RequestCallBack<String>() {
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					dialog.dismiss();
