@@ -24,6 +24,23 @@ public class JSONParserHelper {
 	}
 
 	/**
+	 * 法务套餐列表：code为200时list中的套餐，否则或无法解析时为null
+	 */
+	public static List<LowClauseModel> lowClause(String result) {
+		try {
+			JSONObject json = new JSONObject(result);
+			if (json.getInt("code") != 200) {
+				return null;
+			}
+			return JsonUtils.instance().fromJson(json.getJSONArray("list").toString(),
+					new TypeToken<List<LowClauseModel>>() {
+					}.getType());
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	/**
 	 * 热门案例：code为200时list中的案例，否则为null
 	 */
 	public static List<LowSampleModel> lowHotSample(String result) {
