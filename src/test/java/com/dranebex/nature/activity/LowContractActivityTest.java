@@ -2,11 +2,13 @@ package com.dranebex.nature.activity;
 
 import static com.dranebex.nature.TestSupport.follow;
 import static com.dranebex.nature.TestSupport.texts;
+import static com.dranebex.nature.TestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -51,12 +53,13 @@ public class LowContractActivityTest {
 		assertEquals("http://api.example/zrjhfb/download/htfb.html?canshu=fangwu", share.getIntent().getStringExtra("url"));
 		assertEquals("房屋合同范本，给你专业、精准的法务参考价值", share.getIntent().getStringExtra("text"));
 		share.findViewById(R.id.tv_cancel).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.VISIBLE, mask.getVisibility());
 
 		// a share through QQ removes the mask, here and on every contract opened later
 		detail.findViewById(R.id.iv_right_btn).performClick();
 		follow(detail, ShareActivity.class).get().findViewById(R.id.iv_share_qq).performClick();
-		assertEquals(View.GONE, mask.getVisibility());
+		until(() -> mask.getVisibility() == View.GONE);
 		assertTrue(HFBAppApplication.instance.getSharedPreferences("islow", 0).getBoolean("islow", false));
 		LowContractdetailActivity again = Robolectric.buildActivity(LowContractdetailActivity.class, open).setup().get();
 		assertEquals(View.GONE, again.findViewById(R.id.mask_wrapper).getVisibility());
