@@ -122,7 +122,7 @@ public class LowCourseListActivityTest {
 		until(booking::isFinishing);
 		assertEquals("预约成功", lastToast());
 
-		List<JsonObject> orders = Backend.filter(backend.table("serviceOrder"), "userId", 7);
+		List<JsonObject> orders = Backend.filter(backend.table("serviceOrders"), "userId", 7);
 		assertEquals(1, orders.size());
 		assertEquals("13900000009", orders.get(0).get("telPhone").getAsString());
 		assertEquals("老王", orders.get(0).get("orderName").getAsString());
