@@ -71,6 +71,8 @@ public class Backend {
 		FeedbackRoutes.register(b);
 		MessageRoutes.register(b);
 		ShopRoutes.register(b);
+		LegalRoutes.register(b);
+		UserRoutes.register(b);
 		NewsRoutes.register(b);
 		String seed = System.getProperty("backend.seed");
 		if (seed != null && !seed.isEmpty()) {

@@ -2,16 +2,17 @@ package com.dranebex.nature.util;
 
 import com.dranebex.nature.model.CouponRuleModel;
 import com.dranebex.nature.model.GoodsEvaModel;
+import com.dranebex.nature.model.LowSampleModel;
 import com.dranebex.nature.model.ShopHomeCommandModel;
 import com.dranebex.nature.model.ShopHomeMainCateModel;
 import com.dranebex.nature.model.ShopPreModel;
 import com.dranebex.nature.model.ShoppingCarModel;
 import com.google.gson.reflect.TypeToken;
 
+import org.json.JSONObject;
+
 import java.lang.reflect.Type;
 import java.util.List;
-
-import org.json.JSONObject;
 
 /**
  * 解析服务器应答
@@ -26,6 +27,39 @@ public class JSONParserHelper {
 			return new JSONObject(result).getInt("code") == 200;
 		} catch (Exception e) {
 			return false;
+		}
+	}
+
+	/**
+	 * 法务套餐列表：code为200时list中的套餐，否则或无法解析时为null
+	 */
+	public static List<LowClauseModel> lowClause(String result) {
+		try {
+			JSONObject json = new JSONObject(result);
+			if (json.getInt("code") != 200) {
+				return null;
+			}
+			return JsonUtils.instance().fromJson(json.getJSONArray("list").toString(),
+					new TypeToken<List<LowClauseModel>>() {
+					}.getType());
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	/**
+	 * 热门案例：code为200时list中的案例，否则为null
+	 */
+	public static List<LowSampleModel> lowHotSample(String result) {
+		try {
+			JSONObject obj = new JSONObject(result);
+			if (obj.getInt("code") != 200) {
+				return null;
+			}
+			return JsonUtils.instance().fromJson(obj.getJSONArray("list").toString(),
+					new TypeToken<List<LowSampleModel>>() {}.getType());
+		} catch (Exception e) {
+			return null;
 		}
 	}
 
