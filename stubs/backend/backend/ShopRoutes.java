@@ -24,7 +24,11 @@ class ShopRoutes {
 		b.route("user/getShopRobbyFenye", r -> {
 			List<JsonObject> rows = new ArrayList<>();
 			for (JsonObject rob : b.table("shopRob")) {
-				JsonObject row = goods(b, rob.get("goodsId")).deepCopy();
+				JsonObject g = goods(b, rob.get("goodsId"));
+				if (g == null) {
+					continue;
+				}
+				JsonObject row = g.deepCopy();
 				for (String key : rob.keySet()) {
 					row.add(key, rob.get(key));
 				}
