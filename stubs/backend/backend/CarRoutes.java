@@ -81,6 +81,9 @@ class CarRoutes {
 			order.addProperty("orderDetailedType", 2);
 			order.addProperty("state", 1);
 			order.addProperty("addTime", Backend.now());
+			if (!order.has("serviceTime")) {
+				order.addProperty("serviceTime", "");
+			}
 			b.insert("serviceorder", order, "formId");
 			order.addProperty("formNo", "C" + System.currentTimeMillis() + order.get("formId").getAsLong());
 			return Backend.ok(null);
