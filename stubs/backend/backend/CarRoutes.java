@@ -1,6 +1,6 @@
 // Stand-in for the app's backend server: the car services area (my cars, brands and versions, the violation
 // service's provinces and cities, maintenance services and parts, inspection agencies, violations, and the car
-// orders, which go into the service orders table "serviceorder").
+// orders, which go into the service orders table "serviceOrders" in the shape the order screens read).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -81,10 +81,17 @@ class CarRoutes {
 			order.addProperty("orderDetailedType", 2);
 			order.addProperty("state", 1);
 			order.addProperty("addTime", Backend.now());
+			order.add("totalPrice", order.get("price"));
+			order.add("finallyTotalPrice", order.get("price"));
 			if (!order.has("serviceTime")) {
 				order.addProperty("serviceTime", "");
 			}
-			b.insert("serviceorder", order, "formId");
+			for (JsonObject agency : Backend.filter(b.table("agency"), "agencyId", r.num("agencyId"))) {
+				order.add("agencyTitle", agency.get("title"));
+				order.add("agencyAddress", agency.get("address"));
+				order.add("workTime", agency.get("workTime"));
+			}
+			b.insert("serviceOrders", order, "formId");
 			order.addProperty("formNo", "C" + System.currentTimeMillis() + order.get("formId").getAsLong());
 			return Backend.ok(null);
 		});

@@ -316,6 +316,7 @@ public class CarMaintainActivity extends BaseActivity {
 					o.addProperty("optionalId", optional.getOptionalId());
 					o.addProperty("optionalName", optional.getOptionalName());
 					o.addProperty("price", optional.getPrice());
+					o.addProperty("chose", true);
 					optionals.add(o);
 				}
 			}

@@ -319,7 +319,7 @@ public class CarServicesTest {
 		maintain.findViewById(R.id.tv_maintain_submit).performClick();
 		until(maintain::isFinishing);
 		assertEquals("预约成功", lastToast());
-		List<JsonObject> orders = backend.table("serviceorder");
+		List<JsonObject> orders = backend.table("serviceOrders");
 		assertEquals(1, orders.size());
 		JsonObject order = orders.get(0);
 		assertEquals("7 " + myCar.get("carId") + " 2 3 1 58000 小保养、洗车 2026-12-20 09:30 13800000001 陕西省西安市雁塔区科技路1号",
@@ -341,7 +341,7 @@ public class CarServicesTest {
 		put("agency", "agencyId", "typeId", 1, "title", "城南检测站", "address", "长安南路1号", "agencylat", 34.2,
 				"agencylng", 108.9);
 		put("agency", "agencyId", "typeId", 2, "title", "车管所", "address", "北二环2号", "agencylat", 34.25,
-				"agencylng", 108.5);
+				"agencylng", 108.5, "workTime", "8:00-17:00");
 		CarTrialActivity trial = Robolectric.buildActivity(CarTrialActivity.class).setup().get();
 		ListView agencies = list(trial, R.id.lv_trial_agency);
 		until(() -> agencies.getAdapter().getCount() == 1);
@@ -357,16 +357,19 @@ public class CarServicesTest {
 		assertEquals(18, mapView.getController().getZoom());
 		assertEquals(34250000, mapView.getController().getCenter().getLatitudeE6());
 		assertEquals(1, mapView.getMarkers().size());
+		assertEquals(108.5, mapView.getMarkers().get(0).getPosition().getLongitude(), 0);
 
 		trial.findViewById(R.id.tv_trial_submit).performClick();
 		assertEquals("请选择代办点", lastToast());
 		tap(agencies, 0);
 		trial.findViewById(R.id.tv_trial_submit).performClick();
 		until(trial::isFinishing);
-		JsonObject order = backend.table("serviceorder").get(0);
+		JsonObject order = backend.table("serviceOrders").get(0);
 		assertEquals("2 2 1 30000 过户代办 2 13800000001", order.get("orderDetailedType") + " " + order.get("TYPE")
 				+ " " + order.get("state") + " " + order.get("price") + " " + order.get("serviceName").getAsString()
 				+ " " + order.get("agencyId") + " " + order.get("telPhone").getAsString());
+		assertEquals("车管所 北二环2号 8:00-17:00", order.get("agencyTitle").getAsString() + " "
+				+ order.get("agencyAddress").getAsString() + " " + order.get("workTime").getAsString());
 	}
 
 	@Test
