@@ -70,6 +70,7 @@ public class Backend {
 		StoreRoutes.register(b);
 		FeedbackRoutes.register(b);
 		MessageRoutes.register(b);
+		OrderRoutes.register(b);
 		String seed = System.getProperty("backend.seed");
 		if (seed != null && !seed.isEmpty()) {
 			b.load(seed);

@@ -658,10 +658,12 @@ public class MyOrderDetailActivity extends BaseFragmentActivity implements Delet
 				goodsCount.setVisibility(View.GONE);
 			}
 			List<ServiceOrderModel> list = new ArrayList<ServiceOrderModel>();
+			list.add(model);
 			initLowServiceAdapter(model.getOrderDetailedType(), list);
 			goodsList.setAdapter(serviceAdapter);
+			isShowContent(true);
 			goodsCount.setText("商品数量：共计1件商品");
-			orderNo.setText("订单号： " + model.getFormId());
+			orderNo.setText("订单号： " + model.getFormNo());
 			if(model.getState()==0){
 				orderState.setText("已预约");
 			}else if(model.getState()==1){

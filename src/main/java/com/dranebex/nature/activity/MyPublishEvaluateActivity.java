@@ -50,8 +50,7 @@ public class MyPublishEvaluateActivity extends BaseActivity {
 	private StringBuilder builder = new StringBuilder();
 	/**
 	 * Rating entries keyed by goods id, so a repeated goods id overwrites the earlier entry. The
-	 * map is static: it is shared by all instances and keeps its entries after the activity
-	 * finishes.
+	 * map is static and shared with the adapter; each order received starts it anew.
 	 */
 	public static HashMap<Integer, SaveGoodsIntegralEntity> mIntegrals = new HashMap<Integer, SaveGoodsIntegralEntity>();
 	private AlertDialog myDialog;
@@ -78,6 +77,7 @@ public class MyPublishEvaluateActivity extends BaseActivity {
 		int formId = model.getOrderForm().getFormId();
 		List<MyOrderIntegralEntity> list = new ArrayList<MyOrderIntegralEntity>();
 		List<FactGoodsListModel> cartlist = model.getGoodsList();
+		mIntegrals.clear();
 		if (cartlist == null || cartlist.size() == 0) {
 			ToastUtil.showInfor(MyPublishEvaluateActivity.this, "没有要评论的订单");
 			return;

@@ -299,6 +299,7 @@ public class FactOrderListAdater extends BaseAdapter implements DeleteDialog.Dia
 			holder.oderState.setTextColor(context.getResources().getColor(R.color.color_main_text));
 			
 			holder.txtBtnLeft.setVisibility(View.GONE);
+			holder.txtBtnRight.setVisibility(View.VISIBLE);
 			holder.txtBtnRight.setText("评价商品");
 
 			holder.txtBtnRight.setTextColor(context.getResources().getColor(R.color.color_yellow));

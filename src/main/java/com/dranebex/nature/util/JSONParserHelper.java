@@ -1,6 +1,13 @@
 package com.dranebex.nature.util;
 
+import com.dranebex.nature.model.FactOrderModel;
+import com.dranebex.nature.model.ServiceOrderModel;
+import com.google.gson.reflect.TypeToken;
+
 import org.json.JSONObject;
+
+import java.lang.reflect.Type;
+import java.util.List;
 
 /**
  * 解析服务器应答
@@ -15,6 +22,37 @@ public class JSONParserHelper {
 			return new JSONObject(result).getInt("code") == 200;
 		} catch (Exception e) {
 			return false;
+		}
+	}
+
+	/**
+	 * 我的实物订单列表，失败时为null
+	 */
+	public static List<FactOrderModel> getFactOrderList(String result) {
+		return list(result, new TypeToken<List<FactOrderModel>>() {
+		}.getType());
+	}
+
+	/**
+	 * 我的服务订单列表（法律和汽车服务），失败时为null
+	 */
+	public static List<ServiceOrderModel> getServiceOrderList(String result) {
+		return list(result, new TypeToken<List<ServiceOrderModel>>() {
+		}.getType());
+	}
+
+	/**
+	 * code为200时应答的list数组
+	 */
+	private static <T> List<T> list(String result, Type type) {
+		try {
+			JSONObject json = new JSONObject(result);
+			if (json.getInt("code") != 200) {
+				return null;
+			}
+			return JsonUtils.instance().fromJson(json.getJSONArray("list").toString(), type);
+		} catch (Exception e) {
+			return null;
 		}
 	}
 }
