@@ -12,7 +12,7 @@ import com.dranebex.nature.R;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
 
@@ -92,6 +92,6 @@ class OrderData {
 	}
 
 	static void confirmDelete() {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_submit).performClick();
 	}
 }
