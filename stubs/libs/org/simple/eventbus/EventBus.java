@@ -151,11 +151,8 @@ public class EventBus {
 			async.execute(call);
 			break;
 		default:
-			if (Looper.myLooper() == Looper.getMainLooper()) {
-				call.run();
-			} else {
-				new Handler(Looper.getMainLooper()).post(call);
-			}
+			// MAIN receivers run in a later turn of the main looper, even when posted from it, as in the library
+			new Handler(Looper.getMainLooper()).post(call);
 		}
 	}
 

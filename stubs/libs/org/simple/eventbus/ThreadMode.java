@@ -2,7 +2,7 @@
 package org.simple.eventbus;
 
 public enum ThreadMode {
-	/** The main thread: inline when posted there, else posted to the main looper. */
+	/** The main thread: posted to the main looper, also when posted there. */
 	MAIN,
 	/** The posting thread. */
 	POST,

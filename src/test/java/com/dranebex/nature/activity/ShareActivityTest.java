@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
+import org.simple.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,7 +39,7 @@ public class ShareActivityTest {
 
 	private final List<Boolean> results = new ArrayList<Boolean>();
 
-	@Subscriber(tag = "shareResult")
+	@Subscriber(tag = "shareResult", mode = ThreadMode.POST)
 	private void onShareResult(boolean shared) {
 		results.add(shared);
 	}
