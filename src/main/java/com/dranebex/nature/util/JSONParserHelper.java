@@ -26,6 +26,23 @@ public class JSONParserHelper {
 	}
 
 	/**
+	 * 法务套餐列表：code为200时list中的套餐，否则或无法解析时为null
+	 */
+	public static List<LowClauseModel> lowClause(String result) {
+		try {
+			JSONObject json = new JSONObject(result);
+			if (json.getInt("code") != 200) {
+				return null;
+			}
+			return JsonUtils.instance().fromJson(json.getJSONArray("list").toString(),
+					new TypeToken<List<LowClauseModel>>() {
+					}.getType());
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	/**
 	 * 我的实物订单列表，失败时为null
 	 */
 	public static List<FactOrderModel> getFactOrderList(String result) {
