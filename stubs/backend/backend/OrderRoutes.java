@@ -3,7 +3,7 @@
 //  "orders": goods orders {"orderForm":{formId,userId,formNo,state,orderTime,updateTime,totalDiscountPrice,
 //      finallyTotalPrice,postage,receiptName,telPhone,address},"goodsList":[{goodsId,basePath,microUrl,goodsName,
 //      count,discountPrice}]}; state 0 cancelled, 1 waiting for payment, 2/3 waiting for receipt, 4 done, 5 rated;
-//      money in fen. Insert with OrderRoutes.insertOrder, which numbers orderForm.formId.
+//      money in fen; orderForm.formId numbers the goods orders (one more than the highest).
 //  "serviceOrders": service orders {formId,userId,formNo,orderDetailedType (1 legal, 2 car),TYPE,serviceName,state,
 //      price,serviceTime,telPhone} and for car orders also the detail's {totalPrice,finallyTotalPrice,agencyTitle,
 //      agencyAddress,workTime,optionals:[Optional],receiptName,address}; insert with b.insert("serviceOrders", rec, "formId").
@@ -83,25 +83,6 @@ class OrderRoutes {
 			reply.addProperty("msg", "用户评价成功");
 			return reply;
 		});
-	}
-
-	/** Adds a goods order, numbering its orderForm.formId and, when it has none, its formNo. */
-	static JsonObject insertOrder(Backend b, JsonObject orderForm, JsonArray goodsList) {
-		synchronized (b) {
-			long id = 0;
-			for (JsonObject order : b.table("orders")) {
-				id = Math.max(id, order.getAsJsonObject("orderForm").get("formId").getAsLong());
-			}
-			orderForm.addProperty("formId", id + 1);
-			if (!orderForm.has("formNo")) {
-				orderForm.addProperty("formNo", String.format("SO%08d", id + 1));
-			}
-			JsonObject order = new JsonObject();
-			order.add("orderForm", orderForm);
-			order.add("goodsList", goodsList);
-			b.table("orders").add(order);
-			return order;
-		}
 	}
 
 	private static JsonObject order(Backend b, String formId) {

@@ -23,6 +23,7 @@ import com.dranebex.nature.activity.OnLinePayActivity;
 import com.dranebex.nature.model.ServiceOrderModel;
 import com.dranebex.nature.ui.view.DefineProgressDialog;
 import com.dranebex.nature.ui.widget.DeleteDialog;
+import com.dranebex.nature.util.DataConst;
 import com.dranebex.nature.util.HttpHelper;
 import com.dranebex.nature.util.JSONParserHelper;
 import com.dranebex.nature.util.NumUtils;
@@ -327,6 +328,8 @@ public class ServiceOrderListAdater extends BaseAdapter {
 	/**去支付*/
 	@SuppressLint("NewApi")
 	protected void gotoPay(ServiceOrderModel sModel) {
+		DataConst.WX_CALLBACK_URL = DataConst.CAR_WX_CALLURL;
+		DataConst.ZFB_CALLBACK_URL = DataConst.CAR_ZFB_CALLURL;
 		Map<String, Object> m = new HashMap<>();/** 存放订单信息 **/
 		// This is the raw price in hundredths as a string, not the divided value shown in the
 		// list.

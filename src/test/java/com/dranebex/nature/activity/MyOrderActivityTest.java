@@ -24,6 +24,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.dranebex.nature.R;
+import com.dranebex.nature.util.DataConst;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -110,6 +112,8 @@ public class MyOrderActivityTest {
 		row(list, 3).findViewById(R.id.btnRight).performClick();
 		Activity pay = follow(orders, OnLinePayActivity.class).get();
 		assertTrue(texts(pay.getWindow().getDecorView()).containsAll(Arrays.asList("订单号：SV4", "支付金额：￥ 150.00")));
+		pay.findViewById(R.id.rl_pay_wx).performClick();
+		assertEquals(DataConst.CAR_WX_CALLURL, WXAPIFactory.PAYMENTS.get(WXAPIFactory.PAYMENTS.size() - 1).extData);
 
 		row(list, 0).findViewById(R.id.btn_delete).performClick();
 		confirmDelete();
