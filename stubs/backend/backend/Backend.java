@@ -72,6 +72,8 @@ public class Backend {
 		MessageRoutes.register(b);
 		ShopRoutes.register(b);
 		LegalRoutes.register(b);
+		CarRoutes.register(b);
+		OrderRoutes.register(b);
 		UserRoutes.register(b);
 		NewsRoutes.register(b);
 		String seed = System.getProperty("backend.seed");

@@ -1,8 +1,10 @@
 package com.dranebex.nature.util;
 
 import com.dranebex.nature.model.CouponRuleModel;
+import com.dranebex.nature.model.FactOrderModel;
 import com.dranebex.nature.model.GoodsEvaModel;
 import com.dranebex.nature.model.LowSampleModel;
+import com.dranebex.nature.model.ServiceOrderModel;
 import com.dranebex.nature.model.ShopHomeCommandModel;
 import com.dranebex.nature.model.ShopHomeMainCateModel;
 import com.dranebex.nature.model.ShopPreModel;
@@ -34,37 +36,36 @@ public class JSONParserHelper {
 	 * 法务套餐列表：code为200时list中的套餐，否则或无法解析时为null
 	 */
 	public static List<LowClauseModel> lowClause(String result) {
-		try {
-			JSONObject json = new JSONObject(result);
-			if (json.getInt("code") != 200) {
-				return null;
-			}
-			return JsonUtils.instance().fromJson(json.getJSONArray("list").toString(),
-					new TypeToken<List<LowClauseModel>>() {
-					}.getType());
-		} catch (Exception e) {
-			return null;
-		}
+		return list(result, new TypeToken<List<LowClauseModel>>() {
+		}.getType());
 	}
 
 	/**
 	 * 热门案例：code为200时list中的案例，否则为null
 	 */
 	public static List<LowSampleModel> lowHotSample(String result) {
-		try {
-			JSONObject obj = new JSONObject(result);
-			if (obj.getInt("code") != 200) {
-				return null;
-			}
-			return JsonUtils.instance().fromJson(obj.getJSONArray("list").toString(),
-					new TypeToken<List<LowSampleModel>>() {}.getType());
-		} catch (Exception e) {
-			return null;
-		}
+		return list(result, new TypeToken<List<LowSampleModel>>() {
+		}.getType());
 	}
 
 	/**
-	 * 成功应答的list数组，按type转成对象列表；失败时为null
+	 * 我的实物订单列表，失败时为null
+	 */
+	public static List<FactOrderModel> getFactOrderList(String result) {
+		return list(result, new TypeToken<List<FactOrderModel>>() {
+		}.getType());
+	}
+
+	/**
+	 * 我的服务订单列表（法律和汽车服务），失败时为null
+	 */
+	public static List<ServiceOrderModel> getServiceOrderList(String result) {
+		return list(result, new TypeToken<List<ServiceOrderModel>>() {
+		}.getType());
+	}
+
+	/**
+	 * code为200时应答的list数组
 	 */
 	private static <T> List<T> list(String result, Type type) {
 		try {
