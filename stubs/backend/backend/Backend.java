@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -70,6 +71,7 @@ public class Backend {
 		StoreRoutes.register(b);
 		FeedbackRoutes.register(b);
 		MessageRoutes.register(b);
+		MarketRoutes.register(b);
 		String seed = System.getProperty("backend.seed");
 		if (seed != null && !seed.isEmpty()) {
 			b.load(seed);
@@ -225,6 +227,12 @@ public class Backend {
 						if (!text.isEmpty()) {
 							req.body = JsonParser.parseString(text).getAsJsonObject();
 						}
+					}
+					// A query string's fields join the body (GET pages such as ...Dtail?shopRentId=1).
+					String query = ex.getRequestURI().getRawQuery();
+					for (String pair : query == null ? new String[0] : query.split("&")) {
+						String[] kv = pair.split("=", 2);
+						req.body.addProperty(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
 					}
 					reply = route.handle(req);
 				}

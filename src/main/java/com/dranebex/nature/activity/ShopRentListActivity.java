@@ -78,7 +78,7 @@ public class ShopRentListActivity extends BaseFragmentActivity {
     private String sessionId="";
 
     private int pageSize = 10;
-    private int startRow = 1;
+    private int startRow = 0;
     boolean isnet = false;
 
     private long userId;	// 用户ID
@@ -271,8 +271,8 @@ public class ShopRentListActivity extends BaseFragmentActivity {
     }
 
     protected void getLoadMoreDataList() {
-        // The offset moves by pageSize before the call. With startRow starting at 1, the first
-        // load-more asks for row 11 and the next for row 21.
+        // The row offset moves by pageSize before the call: the first load-more asks for row 10
+        // and the next for row 20.
         mRequest.setStartRow(startRow + pageSize);
         startRow += pageSize;
 
@@ -324,6 +324,7 @@ public class ShopRentListActivity extends BaseFragmentActivity {
         // Both callbacks cancel the dialog only when it is still showing, so a second cancel is
         // never issued.
         dialog.show();
+        startRow = 0;
         HttpHelper.doPost("http://api.example/zrjhfb/zrj_ShopRent/findZrj_ShopRentAjaxIndex",
                 JsonUtils.requestEntityToJson(request),
                 new RequestCallBack<String>() {
@@ -413,6 +414,7 @@ public class ShopRentListActivity extends BaseFragmentActivity {
                             selecttypes.length() - 1);
                 }
 
+                mRequest.setSaledArea(selectarea);
                 getRefreshDataList(mRequest);
 
                 break;

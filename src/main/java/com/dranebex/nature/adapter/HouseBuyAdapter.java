@@ -96,7 +96,7 @@ public class HouseBuyAdapter extends BaseAdapter {
 				intent.putExtra("title", datas.get(position).getMarketTitle());
 				// The detail page URL is built from the market id.
 				intent.putExtra("url", "http://shop.example/market/findmarketdetail/"+datas.get(position).getMarketId());
-				intent.putExtra("goodId", datas.get(position).getMarketId());
+				intent.putExtra("goodsId", datas.get(position).getMarketId());
 				intent.putExtra("name", datas.get(position).getContactName());
 				intent.putExtra("tel", datas.get(position).getContactPhone());
 				mContext.startActivity(intent);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.lidroid.xutils.BitmapUtils;
 import com.dranebex.nature.R;
 import com.dranebex.nature.application.HFBAppApplication;
-import com.dranebex.nature.entity.SelllInfo;
+import com.dranebex.nature.entity.MarketEntity;
 import com.dranebex.nature.util.L;
 
 import java.text.ParseException;
@@ -31,7 +31,7 @@ import java.util.List;
 public class SecondHandAdapter extends BaseAdapter{
 	
 	 private Context mContext;
-	 List<SelllInfo> datas = new ArrayList<SelllInfo>();
+	 List<MarketEntity> datas = new ArrayList<MarketEntity>();
 	 /**
 	  * Shared field that every getView call reassigns, so it is valid only during the current
 	  * call.
@@ -40,7 +40,7 @@ public class SecondHandAdapter extends BaseAdapter{
 	 BitmapUtils util;
 	 String itemUrl="";
 	Resources res;
-	 public SecondHandAdapter(Context context,List<SelllInfo> data){
+	 public SecondHandAdapter(Context context,List<MarketEntity> data){
 		   mContext = context;
 		   datas = data;
 		   util = new BitmapUtils(mContext);

@@ -123,7 +123,7 @@ public  class ShopRentAdapter extends BaseAdapter {
 				Intent intent = new Intent(mContext, MarketDetailActivity.class);
 				intent.putExtra("title", getTitleFromSelectedItem(marketType));
 				intent.putExtra("url", datas.get(position).getToUrl());
-				intent.putExtra("goodId", datas.get(position).getShopRentId());
+				intent.putExtra("goodsId", datas.get(position).getShopRentId());
 				intent.putExtra("name", datas.get(position).getLinkman());//联系人
 				intent.putExtra("tel", datas.get(position).getTelphone());//电话
 				mContext.startActivity(intent);

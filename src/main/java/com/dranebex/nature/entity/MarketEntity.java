@@ -9,14 +9,14 @@ import android.os.Parcelable;
  * writeToParcel writes, or every later field shifts.
  */
 @SuppressLint("ParcelCreator")
-public class SelllInfo implements Parcelable {
-    public static final Creator<SelllInfo> CREATOR = new Creator<SelllInfo>() {
+public class MarketEntity implements Parcelable {
+    public static final Creator<MarketEntity> CREATOR = new Creator<MarketEntity>() {
         @Override
-        public SelllInfo createFromParcel(Parcel source) {
+        public MarketEntity createFromParcel(Parcel source) {
             // Reads follow writeToParcel, not the field declaration order: marketId as an int,
             // then layout, marketTitle, ground, rolex and the other Strings. A new field must go
             // at the same position in both methods.
-            SelllInfo mBook = new SelllInfo();
+            MarketEntity mBook = new MarketEntity();
             mBook.marketId = source.readInt();
             mBook.layout = source.readString();
             mBook.marketTitle = source.readString();
@@ -30,12 +30,14 @@ public class SelllInfo implements Parcelable {
             mBook.marketImage = source.readString();
             mBook.baseWebUrl = source.readString();
             mBook.maxArea = source.readString();
+            mBook.contactName = source.readString();
+            mBook.contactPhone = source.readString();
             return mBook;
         }
 
         @Override
-        public SelllInfo[] newArray(int size) {
-            return new SelllInfo[size];
+        public MarketEntity[] newArray(int size) {
+            return new MarketEntity[size];
         }
     };
     /**
@@ -85,6 +87,11 @@ public class SelllInfo implements Parcelable {
     private String ground;
     private String layout;
     private String maxArea;
+    /**
+     * 联系人、联系电话
+     */
+    private String contactName;
+    private String contactPhone;
 
     public int getMarketId() {
         return marketId;
@@ -193,6 +200,14 @@ public class SelllInfo implements Parcelable {
         this.maxArea = maxArea;
     }
 
+    public String getContactName() {
+        return contactName;
+    }
+
+    public String getContactPhone() {
+        return contactPhone;
+    }
+
     @Override
     public int describeContents() {
         // Returning 0 declares that the flattened data holds no file descriptors.
@@ -215,5 +230,7 @@ public class SelllInfo implements Parcelable {
         parcel.writeString(marketImage);
         parcel.writeString(baseWebUrl);
         parcel.writeString(maxArea);
+        parcel.writeString(contactName);
+        parcel.writeString(contactPhone);
     }
 }
