@@ -2,6 +2,7 @@ package com.dranebex.nature.activity;
 
 import static com.dranebex.nature.TestSupport.backend;
 import static com.dranebex.nature.TestSupport.lastToast;
+import static com.dranebex.nature.TestSupport.pull;
 import static com.dranebex.nature.TestSupport.texts;
 import static com.dranebex.nature.TestSupport.until;
 import static org.junit.Assert.assertEquals;
@@ -35,7 +36,7 @@ public class ShopRentListActivityTest {
 	public void setUp() {
 		backend = backend();
 		for (int i = 1; i <= 12; i++) {
-			rent(i, 2, i % 3 == 0 ? "长安区" : "碑林区", i * 10, String.format("2024-01-%02d 10:00", i));
+			rent(i, 2, i % 3 == 0 ? "长安区" : "碑林区", i * 7 % 13 * 10, String.format("2024-01-%02d 10:00", i));
 		}
 		rent(20, 1, "长安区", 500, "2024-03-01 10:00");
 	}
@@ -74,19 +75,24 @@ public class ShopRentListActivityTest {
 		ShopRentListActivity activity = Robolectric.buildActivity(ShopRentListActivity.class, intent).setup().get();
 		until(() -> rows(activity).getCount() == 10);
 		assertEquals("房屋买卖", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
-		assertEquals("[房屋12, 长安区, 72㎡, 科技路12号, ¥ 120万, 01月12日]", texts(row(activity, 0)).toString());
+		assertEquals("[房屋12, 长安区, 72㎡, 科技路12号, ¥ 60万, 01月12日]", texts(row(activity, 0)).toString());
 
-		// load more brings rows 10 and 11, none skipped
+		// load more brings rows 10 and 11, none skipped, also after a pull to refresh
+		list(activity).mEndRootView.performClick();
+		until(() -> rows(activity).getCount() == 12);
+		pull(list(activity), 0, 400);
+		until(() -> rows(activity).getCount() == 10);
 		list(activity).mEndRootView.performClick();
 		until(() -> rows(activity).getCount() == 12);
 		assertEquals("数据已经全部加载", lastToast());
 		assertEquals("房屋2", texts(row(activity, 10)).get(0));
 		assertEquals("房屋1", texts(row(activity, 11)).get(0));
 
-		// price header: low to high on the second tap
+		// price header: high to low, then low to high
 		activity.findViewById(R.id.liner_one).performClick();
+		until(() -> rows(activity).getCount() == 10 && "房屋11".equals(texts(row(activity, 0)).get(0)));
 		activity.findViewById(R.id.liner_one).performClick();
-		until(() -> rows(activity).getCount() == 10 && "房屋1".equals(texts(row(activity, 0)).get(0)));
+		until(() -> "房屋2".equals(texts(row(activity, 0)).get(0)));
 
 		// the filter's 长安区 keeps only that area's houses
 		activity.findViewById(R.id.liner_filtrate).performClick();
