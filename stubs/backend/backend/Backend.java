@@ -72,6 +72,7 @@ public class Backend {
 		FeedbackRoutes.register(b);
 		MessageRoutes.register(b);
 		MarketRoutes.register(b);
+		UserRoutes.register(b);
 		NewsRoutes.register(b);
 		String seed = System.getProperty("backend.seed");
 		if (seed != null && !seed.isEmpty()) {

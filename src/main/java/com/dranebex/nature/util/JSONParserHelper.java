@@ -1,11 +1,10 @@
 package com.dranebex.nature.util;
 
 import com.dranebex.nature.model.FavouriteListModel;
+import com.google.gson.reflect.TypeToken;
 
 import org.json.JSONObject;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -25,16 +24,34 @@ public class JSONParserHelper {
 	}
 
 	/**
-	 * 收藏列表：code为200时返回list中的收藏（可为空表），否则或解析失败时为null
+	 * 法务套餐列表：code为200时list中的套餐，否则或无法解析时为null
+	 */
+	public static List<LowClauseModel> lowClause(String result) {
+		try {
+			JSONObject json = new JSONObject(result);
+			if (json.getInt("code") != 200) {
+				return null;
+			}
+			return JsonUtils.instance().fromJson(json.getJSONArray("list").toString(),
+					new TypeToken<List<LowClauseModel>>() {
+					}.getType());
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	/**
+	 * 收藏列表：code为200时list中的收藏（可为空表），否则或无法解析时为null
 	 */
 	public static List<FavouriteListModel> getFavouriteList(String result) {
 		try {
-			JSONObject object = new JSONObject(result);
-			if (object.getInt("code") != 200) {
+			JSONObject json = new JSONObject(result);
+			if (json.getInt("code") != 200) {
 				return null;
 			}
-			return new ArrayList<FavouriteListModel>(Arrays.asList(JsonUtils.instance().fromJson(
-					object.getJSONArray("list").toString(), FavouriteListModel[].class)));
+			return JsonUtils.instance().fromJson(json.getJSONArray("list").toString(),
+					new TypeToken<List<FavouriteListModel>>() {
+					}.getType());
 		} catch (Exception e) {
 			return null;
 		}
