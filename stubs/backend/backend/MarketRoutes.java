@@ -1,4 +1,4 @@
-// Stand-in for the app's backend server: rent and sale lists, the flea market, item pages, my publications' delete and my favourites (tables "shopRent", "market"; reads "collection", "store").
+// Stand-in for the app's backend server: rent and sale lists, the flea market, item pages and my favourites (tables "shopRent", "market"; reads "collection", "store").
 package backend;
 
 import com.google.gson.JsonArray;
@@ -62,15 +62,6 @@ class MarketRoutes {
 		});
 		b.route("market/findmarketdetail/", r -> page(
 				Backend.filter(b.table("market"), "marketId", r.params.length > 0 ? r.params[0] : ""), "marketTitle", MARKET_FIELDS));
-		// Deletes the user's own publication id.
-		b.route("shfw/deletemyreleasebyid", r -> {
-			List<JsonObject> mine = Backend.filter(b.table("market"), "marketId", r.num("id"), "userId", r.num("userId"));
-			if (mine.isEmpty()) {
-				return Backend.fail(1001, "没有这条发布");
-			}
-			b.table("market").removeAll(mine);
-			return Backend.ok(null);
-		});
 		// The user's collections with what they point at: 1 a store, 2 and 3 a market item (2 else a rent item), 4 and up a rent item.
 		b.route("user/mycollectionlist", r -> {
 			List<JsonObject> rows = Backend.filter(b.table("collection"), "userId", r.num("userId"));

@@ -131,6 +131,8 @@ class UserRoutes {
 				return Backend.fail(1001, "发布信息不存在");
 			}
 			b.table("release").remove(found.get(0));
+			// the publication's page is market/findmarketdetail/<id>: its flea market item goes too
+			b.table("market").removeAll(Backend.filter(b.table("market"), "marketId", r.num("id")));
 			return Backend.ok(null);
 		});
 	}

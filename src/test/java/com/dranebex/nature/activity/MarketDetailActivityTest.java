@@ -39,6 +39,7 @@ public class MarketDetailActivityTest {
 		backend = backend();
 		MarketListActivityTest.market(backend, 5, 3, "旧自行车", "2024-02-05 09:00");
 		MarketListActivityTest.market(backend, 6, 3, "旧书架", "2024-02-06 09:00");
+		MarketListActivityTest.published(backend, 6);
 	}
 
 	private static int star(MarketDetailActivity activity) {
@@ -97,5 +98,6 @@ public class MarketDetailActivityTest {
 		assertEquals(1, user.getAnnounceCount());
 		assertTrue(Backend.filter(backend.table("market"), "marketId", 6).isEmpty());
 		assertEquals(1, backend.table("market").size());
+		assertTrue(backend.table("release").isEmpty());
 	}
 }

@@ -39,6 +39,7 @@ public class MarketListActivityTest {
 			market(backend, i, 3, "旧物" + i, String.format("2024-02-%02d 09:00", i));
 		}
 		market(backend, 30, 1, "二手房", "2024-03-01 09:00");
+		published(backend, 11);
 	}
 
 	static void market(Backend backend, int id, int marketType, String title, String publishTime) {
@@ -54,6 +55,15 @@ public class MarketListActivityTest {
 		m.addProperty("publishTime", publishTime);
 		m.addProperty("userId", 7);
 		backend.table("market").add(m);
+	}
+
+	/** Item id as one of user 7's publications, as MyPublishActivity lists them. */
+	static void published(Backend backend, int id) {
+		JsonObject r = new JsonObject();
+		r.addProperty("id", id);
+		r.addProperty("userId", 7);
+		r.addProperty("type", 3);
+		backend.table("release").add(r);
 	}
 
 	private static CustomListView list(MarketListActivity activity) {
