@@ -72,6 +72,9 @@ public class Backend {
 		FeedbackRoutes.register(b);
 		MessageRoutes.register(b);
 		MarketRoutes.register(b);
+		LegalRoutes.register(b);
+		CarRoutes.register(b);
+		OrderRoutes.register(b);
 		UserRoutes.register(b);
 		NewsRoutes.register(b);
 		String seed = System.getProperty("backend.seed");

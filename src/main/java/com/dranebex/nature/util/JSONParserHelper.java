@@ -1,10 +1,14 @@
 package com.dranebex.nature.util;
 
+import com.dranebex.nature.model.FactOrderModel;
 import com.dranebex.nature.model.FavouriteListModel;
+import com.dranebex.nature.model.LowSampleModel;
+import com.dranebex.nature.model.ServiceOrderModel;
 import com.google.gson.reflect.TypeToken;
 
 import org.json.JSONObject;
 
+import java.lang.reflect.Type;
 import java.util.List;
 
 /**
@@ -27,14 +31,44 @@ public class JSONParserHelper {
 	 * 法务套餐列表：code为200时list中的套餐，否则或无法解析时为null
 	 */
 	public static List<LowClauseModel> lowClause(String result) {
+		return list(result, new TypeToken<List<LowClauseModel>>() {
+		}.getType());
+	}
+
+	/**
+	 * 热门案例：code为200时list中的案例，否则为null
+	 */
+	public static List<LowSampleModel> lowHotSample(String result) {
+		return list(result, new TypeToken<List<LowSampleModel>>() {
+		}.getType());
+	}
+
+	/**
+	 * 我的实物订单列表，失败时为null
+	 */
+	public static List<FactOrderModel> getFactOrderList(String result) {
+		return list(result, new TypeToken<List<FactOrderModel>>() {
+		}.getType());
+	}
+
+	/**
+	 * 我的服务订单列表（法律和汽车服务），失败时为null
+	 */
+	public static List<ServiceOrderModel> getServiceOrderList(String result) {
+		return list(result, new TypeToken<List<ServiceOrderModel>>() {
+		}.getType());
+	}
+
+	/**
+	 * code为200时应答的list数组
+	 */
+	private static <T> List<T> list(String result, Type type) {
 		try {
 			JSONObject json = new JSONObject(result);
 			if (json.getInt("code") != 200) {
 				return null;
 			}
-			return JsonUtils.instance().fromJson(json.getJSONArray("list").toString(),
-					new TypeToken<List<LowClauseModel>>() {
-					}.getType());
+			return JsonUtils.instance().fromJson(json.getJSONArray("list").toString(), type);
 		} catch (Exception e) {
 			return null;
 		}
@@ -44,16 +78,7 @@ public class JSONParserHelper {
 	 * 收藏列表：code为200时list中的收藏（可为空表），否则或无法解析时为null
 	 */
 	public static List<FavouriteListModel> getFavouriteList(String result) {
-		try {
-			JSONObject json = new JSONObject(result);
-			if (json.getInt("code") != 200) {
-				return null;
-			}
-			return JsonUtils.instance().fromJson(json.getJSONArray("list").toString(),
-					new TypeToken<List<FavouriteListModel>>() {
-					}.getType());
-		} catch (Exception e) {
-			return null;
-		}
+		return list(result, new TypeToken<List<FavouriteListModel>>() {
+		}.getType());
 	}
 }
