@@ -3,6 +3,7 @@ package com.dranebex.nature.util;
 import com.dranebex.nature.model.CouponRuleModel;
 import com.dranebex.nature.model.FactOrderModel;
 import com.dranebex.nature.model.GoodsEvaModel;
+import com.dranebex.nature.model.FavouriteListModel;
 import com.dranebex.nature.model.LowSampleModel;
 import com.dranebex.nature.model.ServiceOrderModel;
 import com.dranebex.nature.model.ShopHomeCommandModel;
@@ -112,5 +113,13 @@ public class JSONParserHelper {
 	/** 购物车满减规则 */
 	public static List<CouponRuleModel> shopCoupon(String result) {
 		return list(result, new TypeToken<List<CouponRuleModel>>() {}.getType());
+	}
+
+	/**
+	 * 收藏列表：code为200时list中的收藏（可为空表），否则或无法解析时为null
+	 */
+	public static List<FavouriteListModel> getFavouriteList(String result) {
+		return list(result, new TypeToken<List<FavouriteListModel>>() {
+		}.getType());
 	}
 }
