@@ -26,6 +26,11 @@ class HomeRoutes {
 				for (String key : rob.keySet()) {
 					row.add(key, rob.get(key));
 				}
+				// the goods' picture, as the shop keeps it
+				if (!row.has("imagPath") && row.has("microUrl")) {
+					row.add("baseWebUrl", row.get("basePath"));
+					row.add("imagPath", row.get("microUrl"));
+				}
 				robs.add(row);
 			}
 			list.add("shopRobList", shape(robs, "id,goodsId,crazyCount",

@@ -6,6 +6,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 
@@ -146,7 +147,12 @@ class UserRoutes {
 	private static JsonObject counts(Backend b, JsonObject u) {
 		long id = u.get("id").getAsLong();
 		JsonObject list = new JsonObject();
-		list.addProperty("myDingdan", num(u, "myDingdan"));
+		// the goods orders and the service orders of my orders
+		int orders = Backend.filter(b.table("serviceOrders"), "userId", id).size();
+		for (JsonObject order : b.table("orders")) {
+			orders += Backend.filter(Collections.singletonList(order.getAsJsonObject("orderForm")), "userId", id).size();
+		}
+		list.addProperty("myDingdan", orders);
 		list.addProperty("myJifen", num(u, "myJifen"));
 		list.addProperty("fabuCount", Backend.filter(b.table("release"), "userId", id).size());
 		list.addProperty("msgCount", Backend.filter(b.table("usermsg"), "userId", id).size());

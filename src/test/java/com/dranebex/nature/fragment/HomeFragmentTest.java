@@ -50,8 +50,8 @@ import cn.jpush.android.api.JPushInterface;
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 
-	private static final String ALL_DAY = "00:00:00";
-	private static final String DAY_END = "23:59:59";
+	private static final String START = "2020-01-01 08:00:00";
+	private static final String END = "2099-01-01 20:00:00";
 
 	private Backend backend;
 	private MainActivity main;
@@ -78,8 +78,8 @@ public class HomeFragmentTest {
 		rob.addProperty("goodsId", goodsId);
 		rob.addProperty("robPrice", robPrice);
 		rob.addProperty("originalPrice", "3990");
-		rob.addProperty("robStartTime", ALL_DAY);
-		rob.addProperty("robEndTime", DAY_END);
+		rob.addProperty("robStartTime", START);
+		rob.addProperty("robEndTime", END);
 		rob.addProperty("crazyCount", count);
 		backend.table("shopRob").add(rob);
 	}
@@ -168,8 +168,8 @@ public class HomeFragmentTest {
 		Intent list = opened(home, R.id.rl_buying);
 		assertEquals(ShopGoodsListActivity.class.getName(), list.getComponent().getClassName());
 		assertEquals(1, list.getIntExtra("pageType", 0));
-		assertEquals(ALL_DAY, list.getStringExtra("startTime"));
-		assertEquals(DAY_END, list.getStringExtra("endTime"));
+		assertEquals(START, list.getStringExtra("startTime"));
+		assertEquals(END, list.getStringExtra("endTime"));
 
 		Intent bus = opened(home, R.id.rl_shequbashi);
 		assertEquals(WebViewActivity.class.getName(), bus.getComponent().getClassName());
@@ -226,7 +226,7 @@ public class HomeFragmentTest {
 		tapFirstGoods(home);
 		assertEquals("疯抢还未开始", lastToast());
 
-		setRobTimes("2020-01-01 08:00:00", "2099-01-01 20:00:00", 0);
+		setRobTimes(START, END, 0);
 		pullDown(home);
 		until(() -> countdown(home).startsWith("距结束 "));
 		tapFirstGoods(home);

@@ -61,8 +61,6 @@ public class UserFragmentTest {
 		Backend backend = backend();
 		JsonObject record = new JsonObject();
 		record.addProperty("id", 7);
-		record.addProperty("myDingdan", 3);
-		record.addProperty("fabuCount", 2);
 		record.addProperty("myJiner", 12.5);
 		backend.table("user").add(record);
 		for (int i = 1; i <= 2; i++) {
@@ -70,14 +68,24 @@ public class UserFragmentTest {
 			release.addProperty("id", i);
 			release.addProperty("userId", 7);
 			backend.table("release").add(release);
+			JsonObject order = new JsonObject();
+			JsonObject form = new JsonObject();
+			form.addProperty("formId", i);
+			form.addProperty("userId", i == 1 ? 7 : 8);
+			order.add("orderForm", form);
+			backend.table("orders").add(order);
 		}
+		JsonObject service = new JsonObject();
+		service.addProperty("formId", 1);
+		service.addProperty("userId", 7);
+		backend.table("serviceOrders").add(service);
 		User user = login(7);
 		user.setNickname("新用户");
 		user.setEstateName("自然小区");
 		user.setHeadImg("upload/face.png");
 		main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
 		View view = open(main);
-		until(() -> text(view, R.id.tv_userInfo_myorder).equals("3"));
+		until(() -> text(view, R.id.tv_userInfo_myorder).equals("2"));
 		assertEquals("新用户", text(view, R.id.tv_user_nickname));
 		assertEquals("自然小区", text(view, R.id.tv_user_xiaoqu));
 		assertEquals("2", text(view, R.id.tv_userInfo_mypublish));

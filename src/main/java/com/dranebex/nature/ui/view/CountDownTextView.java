@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 
 /**
  * 疯抢倒计时：按服务器时间显示距开始或距结束的时间，每秒刷新
@@ -21,41 +20,22 @@ public class CountDownTextView extends TextView implements Runnable {
 	/** 服务器时间与本机时间之差 */
 	private long offset;
 
-	public CountDownTextView(Context context) {
-		super(context);
-	}
-
 	public CountDownTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
 	/**
-	 * 抢购起止时间为"yyyy-MM-dd HH:mm:ss"，或只有"HH:mm:ss"（当天）；serverTime为毫秒，0时用本机时间
+	 * 抢购起止时间为"yyyy-MM-dd HH:mm:ss"，serverTime为毫秒，0时用本机时间
 	 */
 	public void setTime(String robStartTime, String robEndTime, long serverTime) throws ParseException {
-		long now = serverTime > 0 ? serverTime : System.currentTimeMillis();
-		start = parse(robStartTime, now);
-		end = parse(robEndTime, now);
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		start = format.parse(robStartTime).getTime();
+		end = format.parse(robEndTime).getTime();
 		startTime = robStartTime;
 		endTime = robEndTime;
-		offset = now - System.currentTimeMillis();
+		offset = (serverTime > 0 ? serverTime : System.currentTimeMillis()) - System.currentTimeMillis();
 		removeCallbacks(this);
 		run();
-	}
-
-	private static long parse(String time, long now) throws ParseException {
-		if (time.trim().length() > 8) {
-			return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time.trim()).getTime();
-		}
-		Calendar day = Calendar.getInstance();
-		day.setTimeInMillis(now);
-		Calendar at = Calendar.getInstance();
-		at.setTime(new SimpleDateFormat(time.trim().length() > 5 ? "HH:mm:ss" : "HH:mm").parse(time.trim()));
-		day.set(Calendar.HOUR_OF_DAY, at.get(Calendar.HOUR_OF_DAY));
-		day.set(Calendar.MINUTE, at.get(Calendar.MINUTE));
-		day.set(Calendar.SECOND, at.get(Calendar.SECOND));
-		day.set(Calendar.MILLISECOND, 0);
-		return day.getTimeInMillis();
 	}
 
 	@Override
@@ -77,7 +57,8 @@ public class CountDownTextView extends TextView implements Runnable {
 
 	private static String format(long millis) {
 		long s = millis / 1000;
-		return String.format("%02d:%02d:%02d", s / 3600, s / 60 % 60, s % 60);
+		String time = String.format("%02d:%02d:%02d", s / 3600 % 24, s / 60 % 60, s % 60);
+		return s >= 86400 ? s / 86400 + "天 " + time : time;
 	}
 
 	public int getType() {
