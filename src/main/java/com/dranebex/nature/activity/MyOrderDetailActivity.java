@@ -713,7 +713,7 @@ public class MyOrderDetailActivity extends BaseFragmentActivity implements Delet
 				R.layout.item_orderdetail) {
 			@Override
 			public void convert(ViewHolder helper, ServiceOrderModel item) {
-				if (item.getState() == 1) {
+				if (item.getTYPE() == 0) {
 					helper.setText(R.id.tv_goodsTitle, "好方便法律服务，快速咨询服务");
 				} else {
 					helper.setText(R.id.tv_goodsTitle, "好方便法律服务，法务套餐服务");

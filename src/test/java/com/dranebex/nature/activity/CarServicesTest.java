@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.List;
 
 import backend.Backend;
@@ -331,6 +332,17 @@ public class CarServicesTest {
 		assertEquals(1, parts.size());
 		assertEquals("全合成机油", parts.get(0).getAsJsonObject().get("optionalName").getAsString());
 		assertTrue(order.get("formNo").getAsString().length() > 0);
+
+		// my service orders, as the user centre opens them, list it, and its row opens its detail
+		Activity mine = Robolectric.buildActivity(MyOrderActivity.class, new Intent()).setup().get();
+		mine.findViewById(R.id.servicegoods).performClick();
+		ListView served = OrderData.tab(mine, 1);
+		assertEquals("[等待付款, 小保养、洗车, ￥ 580.00, 取消订单, 去支付]", texts(OrderData.row(served, 0)).toString());
+		served.performItemClick(OrderData.row(served, 0), 0, 0);
+		Activity detail = follow(mine, MyOrderDetailActivity.class).get();
+		until(() -> detail.findViewById(R.id.contentContainer).getVisibility() == View.VISIBLE);
+		assertTrue(texts(detail.getWindow().getDecorView()).containsAll(Arrays.asList("小保养、洗车",
+				"订单状态：等待付款", "预约时间： 2026-12-20 09:30", "全合成机油", "￥450.00", "实际付款： ￥580.00")));
 	}
 
 	@Test

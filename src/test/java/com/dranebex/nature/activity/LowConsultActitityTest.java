@@ -1,14 +1,21 @@
 package com.dranebex.nature.activity;
 
 import static com.dranebex.nature.TestSupport.backend;
+import static com.dranebex.nature.TestSupport.follow;
 import static com.dranebex.nature.TestSupport.lastToast;
 import static com.dranebex.nature.TestSupport.login;
+import static com.dranebex.nature.TestSupport.texts;
 import static com.dranebex.nature.TestSupport.until;
+import static com.dranebex.nature.activity.OrderData.row;
+import static com.dranebex.nature.activity.OrderData.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.dranebex.nature.R;
 import com.google.gson.JsonObject;
@@ -17,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
 
 import backend.Backend;
 
@@ -42,6 +51,16 @@ public class LowConsultActitityTest {
 		assertEquals(0, order.get("state").getAsInt());
 		assertEquals("13800000001", order.get("telPhone").getAsString());
 		assertEquals("房东不退押金怎么办", order.get("content").getAsString());
+
+		// my service orders, as the user centre opens them, list it, and its row opens its detail
+		Activity mine = Robolectric.buildActivity(MyOrderActivity.class, new Intent()).setup().get();
+		mine.findViewById(R.id.servicegoods).performClick();
+		ListView served = tab(mine, 1);
+		assertEquals("[受理中, 好方便法律服务，快速咨询服务, ￥ 0.00]", texts(row(served, 0)).toString());
+		served.performItemClick(row(served, 0), 0, 0);
+		Activity detail = follow(mine, MyOrderDetailActivity.class).get();
+		assertTrue(texts(detail.getWindow().getDecorView()).containsAll(
+				Arrays.asList("好方便法律服务，快速咨询服务", "订单状态：受理中", "13800000001")));
 	}
 
 	@Test
