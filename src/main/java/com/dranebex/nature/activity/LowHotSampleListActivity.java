@@ -212,11 +212,11 @@ public class LowHotSampleListActivity extends BaseFragmentActivity {
     }
 
     /**
-     * Records one read for the tapped case, then opens its detail. The list has no header row, so
-     * a position is the data index.
+     * Records one read for the tapped case, then opens its detail. List positions are one ahead of
+     * data indexes, so position 3 reads data.get(2).
      */
     private void addReaderNumToServer(final int postion){
-        final String caseID = data.get(postion).getCaseId() + "";
+        final String caseID = data.get(postion - 1).getCaseId() + "";
         // The id is inserted unquoted, as a JSON number.
         String parmas = "{\"f_caseId\":" + caseID + "}";
         Log.i(TAG, "添加阅读量" + parmas);
@@ -236,7 +236,7 @@ public class LowHotSampleListActivity extends BaseFragmentActivity {
                 // The detail screen opens only after the read count is accepted. A failure swaps
                 // the list for the failure animation.
                 if(isSuccess){
-                    String content = data.get(postion).getCaseContent(); // 得到正文的部分的内容
+                    String content = data.get(postion - 1).getCaseContent(); // 得到正文的部分的内容
                     Intent intent = new Intent(LowHotSampleListActivity.this, LowHotSampleDetailActivity.class);
                     intent.putExtra("content", content + "");
                     LowHotSampleListActivity.this.startActivity(intent);

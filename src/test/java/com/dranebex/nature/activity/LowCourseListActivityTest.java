@@ -59,11 +59,11 @@ public class LowCourseListActivityTest {
 		backend.table("combo").add(c);
 	}
 
-	/** The second kind of the package list, as LowCourseActivity opens it. */
+	/** The first kind of the package list (row 1, after the pull hint's row), as LowCourseActivity opens it. */
 	private static LowCourseListActivity openKind() {
 		LowCourseActivity kinds = Robolectric.buildActivity(LowCourseActivity.class, new Intent()).setup().get();
 		ListView list = ((PullToRefreshListView) kinds.findViewById(R.id.lv_qiye)).getRefreshableView();
-		assertEquals(4, list.getCount());
+		assertEquals(5, list.getCount());
 		list.performItemClick(null, 1, 1);
 		LowCourseListActivity packages = follow(kinds, LowCourseListActivity.class).get();
 		until(() -> packages.findViewById(R.id.contentContainer).getVisibility() == View.VISIBLE);

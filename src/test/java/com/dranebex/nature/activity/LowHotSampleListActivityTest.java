@@ -33,6 +33,7 @@ import backend.Backend;
 public class LowHotSampleListActivityTest {
 
 	private static void pullUp(PullToRefreshListView view) {
+		// row 0 is the pull hint's place; the cases start at row 1
 		ListView list = view.getRefreshableView();
 		list.setSelection(list.getCount() - 1);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -62,16 +63,16 @@ public class LowHotSampleListActivityTest {
 		LowHotSampleListActivity activity = Robolectric.buildActivity(LowHotSampleListActivity.class).setup().get();
 		PullToRefreshListView view = (PullToRefreshListView) activity.findViewById(R.id.lv_qiye);
 		ListView list = view.getRefreshableView();
-		until(() -> list.getCount() == 10);
-		assertEquals(Arrays.asList("案例1", "摘要1", "阅读量\t5"), texts(list.getAdapter().getView(0, null, list)));
+		until(() -> list.getCount() == 11);
+		assertEquals(Arrays.asList("案例1", "摘要1", "阅读量\t5"), texts(list.getAdapter().getView(1, null, list)));
 
 		// pulling up at the end loads the second page
 		pullUp(view);
-		until(() -> list.getCount() == 12);
+		until(() -> list.getCount() == 13);
 		assertFalse(view.isFooterShown());
 
 		// a tap counts the read and opens the case's text
-		list.performItemClick(null, 0, 0);
+		list.performItemClick(null, 1, 1);
 		until(() -> shadowOf(activity).peekNextStartedActivity() != null);
 		assertEquals(6, backend.table("f_case").get(0).get("pageviews").getAsInt());
 		LowHotSampleDetailActivity detail = follow(activity, LowHotSampleDetailActivity.class).get();
@@ -79,7 +80,7 @@ public class LowHotSampleListActivityTest {
 		assertEquals("<p>正文1</p>", shadowOf((WebView) detail.findViewById(R.id.wv_detail)).getLastLoadDataWithBaseURL().data);
 
 		// a case with an empty text shows the empty image instead
-		list.performItemClick(null, 1, 1);
+		list.performItemClick(null, 2, 2);
 		until(() -> shadowOf(activity).peekNextStartedActivity() != null);
 		LowHotSampleDetailActivity empty = follow(activity, LowHotSampleDetailActivity.class).get();
 		assertEquals(View.GONE, empty.findViewById(R.id.contentContainer).getVisibility());
