@@ -1,21 +1,15 @@
-// Stand-in for the Tencent map SDK (com.tencent.mapsdk.raster.model): a point in microdegrees.
+// Stand-in for the Tencent map SDK (com.tencent.mapsdk.raster.model): a point in microdegrees; nothing reads its longitude here, so only the latitude is kept.
 package com.tencent.mapsdk.raster.model;
 
 public class GeoPoint {
 
 	private final int latitudeE6;
-	private final int longitudeE6;
 
 	public GeoPoint(int latitudeE6, int longitudeE6) {
 		this.latitudeE6 = latitudeE6;
-		this.longitudeE6 = longitudeE6;
 	}
 
 	public int getLatitudeE6() {
 		return latitudeE6;
-	}
-
-	public int getLongitudeE6() {
-		return longitudeE6;
 	}
 }

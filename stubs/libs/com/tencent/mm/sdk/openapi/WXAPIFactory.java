@@ -1,5 +1,5 @@
 // Stand-in for the WeChat SDK (com.tencent.mm.sdk.openapi): WeChat can't be reached here, so its clients keep what they are asked to send.
-// WeChat Pay is a billing service: every payment answers not paid; only a test's own call to answerPaid(true) makes it answer paid.
+// WeChat Pay is a billing service: every payment answers not paid; only a test's own call to answerPaid(true) makes the next one answer paid.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -10,6 +10,7 @@ import com.tencent.mm.sdk.modelpay.PayResp;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 public class WXAPIFactory {
 
@@ -19,11 +20,11 @@ public class WXAPIFactory {
 	/** Every payment asked for through a client made here, oldest first. */
 	public static final List<PayReq> PAYMENTS = new CopyOnWriteArrayList<PayReq>();
 
-	private static volatile boolean paid;
+	private static final AtomicBoolean paid = new AtomicBoolean();
 
-	/** For tests only: whether the next payments answer paid. */
+	/** For tests only: whether the next payment answers paid; later ones answer not paid again. */
 	public static void answerPaid(boolean answer) {
-		paid = answer;
+		paid.set(answer);
 	}
 
 	public static IWXAPI createWXAPI(Context context, String appId) {
@@ -43,7 +44,7 @@ public class WXAPIFactory {
 			public PayResp pay(PayReq req) {
 				PAYMENTS.add(req);
 				PayResp resp = new PayResp();
-				resp.errCode = paid ? PayResp.ERR_OK : PayResp.ERR_USER_CANCEL;
+				resp.errCode = paid.getAndSet(false) ? PayResp.ERR_OK : PayResp.ERR_USER_CANCEL;
 				resp.extData = req.extData;
 				return resp;
 			}
