@@ -16,6 +16,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -78,6 +80,11 @@ public class ShopGoodsDetailActivityTest {
 		return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
 	}
 
+	/** The reviews under the list's pull hint row. */
+	private static ListAdapter reviews(ListView list) {
+		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+	}
+
 	@Test
 	public void detailShowsTheGoodsAndItsReviewsAndAddsToTheCart() {
 		login(7);
@@ -99,8 +106,8 @@ public class ShopGoodsDetailActivityTest {
 		// the reviews tab lists this goods' reviews, newest first
 		detail.findViewById(R.id.evaTxt).performClick();
 		ListView reviews = ((PullToRefreshListView) detail.findViewById(R.id.evaList)).getRefreshableView();
-		until(() -> reviews.getAdapter() != null && reviews.getAdapter().getCount() == 2);
-		View row = reviews.getAdapter().getView(0, null, reviews);
+		until(() -> reviews.getAdapter() != null && reviews(reviews).getCount() == 2);
+		View row = reviews(reviews).getView(0, null, reviews);
 		assertEquals("[五号楼业主, 一般, 2024-03-02 10:00:00]", texts(row).toString());
 		ImageView stars = (ImageView) row.findViewById(R.id.iv_star);
 		assertEquals(R.drawable.icon_star_03, shadowOf(stars.getDrawable()).getCreatedFromResId());
@@ -114,11 +121,11 @@ public class ShopGoodsDetailActivityTest {
 		ActivityController<ShopGoodsDetailActivity> apple = Robolectric.buildActivity(ShopGoodsDetailActivity.class,
 				new Intent().putExtra("goodsID", 1)).setup();
 		ListView reviews = ((PullToRefreshListView) apple.get().findViewById(R.id.evaList)).getRefreshableView();
-		until(() -> reviews.getAdapter() != null && reviews.getAdapter().getCount() == 2);
+		until(() -> reviews.getAdapter() != null && reviews(reviews).getCount() == 2);
 		open(new Intent().putExtra("goodsID", 2));
 		apple.pause().resume();
-		until(() -> reviews.getAdapter().getCount() == 2);
-		assertEquals("很甜", texts(reviews.getAdapter().getView(1, null, reviews)).get(1));
+		until(() -> reviews(reviews).getCount() == 2);
+		assertEquals("很甜", texts(reviews(reviews).getView(1, null, reviews)).get(1));
 	}
 
 	@Test
