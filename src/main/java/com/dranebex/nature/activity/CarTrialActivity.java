@@ -96,8 +96,12 @@ public class CarTrialActivity extends BaseActivity {
 		typeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
-				agencyType = (JSONObject) group.findViewById(checkedId).getTag();
-				getAgency();
+				// RadioGroup.check 会为同一个按钮回调两次：同一类型只请求一次
+				JSONObject type = (JSONObject) group.findViewById(checkedId).getTag();
+				if (type != agencyType) {
+					agencyType = type;
+					getAgency();
+				}
 			}
 		});
 		getData();
