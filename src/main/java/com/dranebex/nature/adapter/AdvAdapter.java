@@ -4,16 +4,16 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
- * 广告轮播：每页一张图片
+ * 每页一个视图：广告轮播每页一张图片
  */
 public class AdvAdapter extends PagerAdapter {
 
-	private ArrayList<View> views;
+	private List<View> views;
 
-	public AdvAdapter(ArrayList<View> views) {
+	public AdvAdapter(List<View> views) {
 		this.views = views;
 	}
 
