@@ -72,6 +72,7 @@ public class Backend {
 		FeedbackRoutes.register(b);
 		MessageRoutes.register(b);
 		MarketRoutes.register(b);
+		ShopRoutes.register(b);
 		LegalRoutes.register(b);
 		CarRoutes.register(b);
 		OrderRoutes.register(b);

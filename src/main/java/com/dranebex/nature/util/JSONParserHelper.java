@@ -1,9 +1,15 @@
 package com.dranebex.nature.util;
 
+import com.dranebex.nature.model.CouponRuleModel;
 import com.dranebex.nature.model.FactOrderModel;
 import com.dranebex.nature.model.FavouriteListModel;
+import com.dranebex.nature.model.GoodsEvaModel;
 import com.dranebex.nature.model.LowSampleModel;
 import com.dranebex.nature.model.ServiceOrderModel;
+import com.dranebex.nature.model.ShopHomeCommandModel;
+import com.dranebex.nature.model.ShopHomeMainCateModel;
+import com.dranebex.nature.model.ShopPreModel;
+import com.dranebex.nature.model.ShoppingCarModel;
 import com.google.gson.reflect.TypeToken;
 
 import org.json.JSONObject;
@@ -80,5 +86,40 @@ public class JSONParserHelper {
 	public static List<FavouriteListModel> getFavouriteList(String result) {
 		return list(result, new TypeToken<List<FavouriteListModel>>() {
 		}.getType());
+	}
+
+	/** 猜你喜欢 */
+	public static List<ShopPreModel> shopPreGoods(String result) {
+		return list(result, new TypeToken<List<ShopPreModel>>() {}.getType());
+	}
+
+	/** 商城首页分类 */
+	public static List<ShopHomeMainCateModel> shopHomeType(String result) {
+		return list(result, new TypeToken<List<ShopHomeMainCateModel>>() {}.getType());
+	}
+
+	/** 商城首页推荐 */
+	public static List<ShopHomeCommandModel> shopHomeCommand(String result) {
+		return list(result, new TypeToken<List<ShopHomeCommandModel>>() {}.getType());
+	}
+
+	/** 购物车；服务器移除了过期商品时应答带isPast */
+	public static List<ShoppingCarModel> shopCar(String result) {
+		try {
+			DataConst.shopcarIsPast = new JSONObject(result).optBoolean("isPast");
+		} catch (Exception e) {
+			DataConst.shopcarIsPast = false;
+		}
+		return list(result, new TypeToken<List<ShoppingCarModel>>() {}.getType());
+	}
+
+	/** 商品评价 */
+	public static List<GoodsEvaModel> shopGoodsEvaList(String result) {
+		return list(result, new TypeToken<List<GoodsEvaModel>>() {}.getType());
+	}
+
+	/** 购物车满减规则 */
+	public static List<CouponRuleModel> shopCoupon(String result) {
+		return list(result, new TypeToken<List<CouponRuleModel>>() {}.getType());
 	}
 }
