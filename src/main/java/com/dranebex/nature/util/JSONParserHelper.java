@@ -2,8 +2,8 @@ package com.dranebex.nature.util;
 
 import com.dranebex.nature.model.CouponRuleModel;
 import com.dranebex.nature.model.FactOrderModel;
-import com.dranebex.nature.model.GoodsEvaModel;
 import com.dranebex.nature.model.FavouriteListModel;
+import com.dranebex.nature.model.GoodsEvaModel;
 import com.dranebex.nature.model.LowSampleModel;
 import com.dranebex.nature.model.ServiceOrderModel;
 import com.dranebex.nature.model.ShopHomeCommandModel;
@@ -80,6 +80,14 @@ public class JSONParserHelper {
 		}
 	}
 
+	/**
+	 * 收藏列表：code为200时list中的收藏（可为空表），否则或无法解析时为null
+	 */
+	public static List<FavouriteListModel> getFavouriteList(String result) {
+		return list(result, new TypeToken<List<FavouriteListModel>>() {
+		}.getType());
+	}
+
 	/** 猜你喜欢 */
 	public static List<ShopPreModel> shopPreGoods(String result) {
 		return list(result, new TypeToken<List<ShopPreModel>>() {}.getType());
@@ -113,13 +121,5 @@ public class JSONParserHelper {
 	/** 购物车满减规则 */
 	public static List<CouponRuleModel> shopCoupon(String result) {
 		return list(result, new TypeToken<List<CouponRuleModel>>() {}.getType());
-	}
-
-	/**
-	 * 收藏列表：code为200时list中的收藏（可为空表），否则或无法解析时为null
-	 */
-	public static List<FavouriteListModel> getFavouriteList(String result) {
-		return list(result, new TypeToken<List<FavouriteListModel>>() {
-		}.getType());
 	}
 }
