@@ -2,6 +2,7 @@ package com.dranebex.nature.util;
 
 import com.dranebex.nature.model.CouponRuleModel;
 import com.dranebex.nature.model.FactOrderModel;
+import com.dranebex.nature.model.FavouriteListModel;
 import com.dranebex.nature.model.GoodsEvaModel;
 import com.dranebex.nature.model.LowSampleModel;
 import com.dranebex.nature.model.ServiceOrderModel;
@@ -77,6 +78,14 @@ public class JSONParserHelper {
 		} catch (Exception e) {
 			return null;
 		}
+	}
+
+	/**
+	 * 收藏列表：code为200时list中的收藏（可为空表），否则或无法解析时为null
+	 */
+	public static List<FavouriteListModel> getFavouriteList(String result) {
+		return list(result, new TypeToken<List<FavouriteListModel>>() {
+		}.getType());
 	}
 
 	/** 猜你喜欢 */
