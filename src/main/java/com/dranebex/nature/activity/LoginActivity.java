@@ -9,15 +9,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.jpush.android.api.JPushInterface;
-
 import com.google.gson.JsonObject;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.dranebex.nature.R;
 import com.dranebex.nature.application.HFBAppApplication;
-import com.dranebex.nature.model.User;
 import com.dranebex.nature.ui.view.BaseActivity;
 import com.dranebex.nature.util.DataConst;
 import com.dranebex.nature.util.HttpHelper;
@@ -125,7 +122,7 @@ public class LoginActivity extends BaseActivity {
 						try {
 							JSONObject resultJson = new JSONObject(responseInfo.result);
 							if (resultJson.getInt("code") == 200) {
-								loginUser(resultJson.getJSONObject("list"));
+								SetPassworldActivity.loginUser(LoginActivity.this, resultJson.getJSONObject("list"));
 								finish();
 							} else {
 								ToastUtil.showInfor(LoginActivity.this, resultJson.getString("msg"));
@@ -140,50 +137,5 @@ public class LoginActivity extends BaseActivity {
 				}
 			});
 		}
-	}
-
-	/**
-	 * 与注册应答相同的用户数据
-	 */
-	private void loginUser(JSONObject listJson) throws Exception {
-		if (!listJson.isNull("alias")) {
-			JPushInterface.setAlias(this, listJson.getString("alias"), null);
-		}
-		JSONObject userJson = listJson.getJSONObject("data");
-
-		User user = new User();
-		user.setIndentCount(listJson.getInt("myDingdan"));
-		user.setIntegralCount(listJson.getInt("myJifen"));
-		user.setAnnounceCount(listJson.getInt("fabuCount"));
-		user.setInformCount(listJson.getInt("msgCount"));
-		user.setMoneyCount(listJson.getDouble("myJiner"));
-		user.setAssistant(listJson.getBoolean("isAssistant"));
-
-		user.setUserID(userJson.getLong("id"));
-		user.setUserPhone(userJson.getString("userPhone"));
-		user.setWeixincode(userJson.getString("weixincode"));
-		user.setSex(userJson.getString("sex"));
-		user.setNickname(userJson.getString("nickname"));
-		user.setHeadimgurl(userJson.getString("headimgurl"));
-		user.setCtiy(userJson.getString("city"));
-		user.setProvince(userJson.getString("province"));
-		user.setAddress(userJson.getString("address"));
-		user.setCommunityId(userJson.getLong("communityId"));
-		user.setEstateId(userJson.getLong("estateId"));
-		user.setHeadImg(userJson.getString("headImg"));
-		user.setUserPassword(userJson.getString("userPassword"));
-
-		if (userJson.getLong("estateId") != 0) {
-			JSONObject estateJson = userJson.getJSONObject("estate");
-			user.setEstateAddress(estateJson.getString("address"));
-			user.setCommunityId(estateJson.getLong("communityId"));
-			user.setEstateId(estateJson.getLong("estateId"));
-			user.setProvince(estateJson.getString("province"));
-			user.setCtiy(estateJson.getString("city"));
-			user.setArea(estateJson.getString("area"));
-			user.setEstateName(estateJson.getString("estateName"));
-		}
-		HFBAppApplication.instance.setLoginUser(user);
-		HFBAppApplication.instance.sharedPreferencesSave("loginconf", "userID", String.valueOf(user.getUserID()));
 	}
 }

@@ -1,5 +1,6 @@
 package com.dranebex.nature.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -261,47 +262,7 @@ public class SetPassworldActivity extends BaseActivity {
 
                                     JSONObject listJson = resultJson.getJSONObject("list");
 
-                                    if (!listJson.isNull("alias")) {
-                                        JPushInterface.setAlias(SetPassworldActivity.this, listJson.getString("alias"), null);
-                                    }
-                                    JSONObject userJson = listJson.getJSONObject("data");
-
-                                    User user = new User();
-                                    user.setIndentCount(listJson.getInt("myDingdan"));
-                                    user.setIntegralCount(listJson.getInt("myJifen"));
-                                    user.setAnnounceCount(listJson.getInt("fabuCount"));
-                                    user.setInformCount(listJson.getInt("msgCount"));
-                                    user.setMoneyCount(listJson.getDouble("myJiner"));
-                                    user.setAssistant(listJson.getBoolean("isAssistant"));
-
-                                    user.setUserID(userJson.getLong("id"));
-
-                                    user.setUserPhone(userJson.getString("userPhone"));
-                                    user.setWeixincode(userJson.getString("weixincode"));
-                                    user.setSex(userJson.getString("sex"));
-                                    user.setNickname(userJson.getString("nickname"));
-                                    user.setHeadimgurl(userJson.getString("headimgurl"));
-                                    user.setCtiy(userJson.getString("city"));
-                                    user.setProvince(userJson.getString("province"));
-                                    user.setAddress(userJson.getString("address"));
-                                    user.setCommunityId(userJson.getLong("communityId"));
-                                    user.setEstateId(userJson.getLong("estateId"));
-                                    user.setHeadImg(userJson.getString("headImg"));
-                                    user.setUserPassword(userJson.getString("userPassword"));
-
-                                    if (userJson.getLong("estateId") != 0) {
-
-                                        JSONObject estateJson = userJson.getJSONObject("estate");
-                                        user.setEstateAddress(estateJson.getString("address"));
-                                        user.setCommunityId(estateJson.getLong("communityId"));
-                                        user.setEstateId(estateJson.getLong("estateId"));
-                                        user.setProvince(estateJson.getString("province"));
-                                        user.setCtiy(estateJson.getString("city"));
-                                        user.setArea(estateJson.getString("area"));
-                                        user.setEstateName(estateJson.getString("estateName"));
-                                    }
-                                    HFBAppApplication.instance.setLoginUser(user);
-                                    HFBAppApplication.instance.sharedPreferencesSave("loginconf", "userID", String.valueOf(user.getUserID()));
+                                    loginUser(SetPassworldActivity.this, listJson);
                                     if (from == 1) {
                                         mIntent = new Intent(SetPassworldActivity.this, MainActivity.class);
                                         startActivity(mIntent);
@@ -323,6 +284,53 @@ public class SetPassworldActivity extends BaseActivity {
         } else {
             Toast.makeText(this, getResources().getString(R.string.passworld_empty), Toast.LENGTH_LONG).show();
         }
+    }
+
+    /**
+     * 注册、登录应答中的用户：设推送别名，保存为登录用户，记下userID
+     */
+    static void loginUser(Context context, JSONObject listJson) throws Exception {
+        if (!listJson.isNull("alias")) {
+            JPushInterface.setAlias(context, listJson.getString("alias"), null);
+        }
+        JSONObject userJson = listJson.getJSONObject("data");
+
+        User user = new User();
+        user.setIndentCount(listJson.getInt("myDingdan"));
+        user.setIntegralCount(listJson.getInt("myJifen"));
+        user.setAnnounceCount(listJson.getInt("fabuCount"));
+        user.setInformCount(listJson.getInt("msgCount"));
+        user.setMoneyCount(listJson.getDouble("myJiner"));
+        user.setAssistant(listJson.getBoolean("isAssistant"));
+
+        user.setUserID(userJson.getLong("id"));
+
+        user.setUserPhone(userJson.getString("userPhone"));
+        user.setWeixincode(userJson.getString("weixincode"));
+        user.setSex(userJson.getString("sex"));
+        user.setNickname(userJson.getString("nickname"));
+        user.setHeadimgurl(userJson.getString("headimgurl"));
+        user.setCtiy(userJson.getString("city"));
+        user.setProvince(userJson.getString("province"));
+        user.setAddress(userJson.getString("address"));
+        user.setCommunityId(userJson.getLong("communityId"));
+        user.setEstateId(userJson.getLong("estateId"));
+        user.setHeadImg(userJson.getString("headImg"));
+        user.setUserPassword(userJson.getString("userPassword"));
+
+        if (userJson.getLong("estateId") != 0) {
+
+            JSONObject estateJson = userJson.getJSONObject("estate");
+            user.setEstateAddress(estateJson.getString("address"));
+            user.setCommunityId(estateJson.getLong("communityId"));
+            user.setEstateId(estateJson.getLong("estateId"));
+            user.setProvince(estateJson.getString("province"));
+            user.setCtiy(estateJson.getString("city"));
+            user.setArea(estateJson.getString("area"));
+            user.setEstateName(estateJson.getString("estateName"));
+        }
+        HFBAppApplication.instance.setLoginUser(user);
+        HFBAppApplication.instance.sharedPreferencesSave("loginconf", "userID", String.valueOf(user.getUserID()));
     }
 
     private void setCommit() {

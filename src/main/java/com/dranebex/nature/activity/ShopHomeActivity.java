@@ -184,10 +184,6 @@ public class ShopHomeActivity extends BaseFragmentActivity {
 	}
 	
 	
-	@Override
-	protected void onResume() {
-		super.onResume();
-	}
 	/**
 	 * A GridView inside a ScrollView is given its full content height so it does not scroll on its
 	 * own. One item is measured per row of two, and 20 px is added per row to match the vertical

@@ -73,7 +73,7 @@ public class GoodsEvaFragment extends BaseFragment {
         icons = new int[] { R.drawable.icon_star_00, R.drawable.icon_star_01, R.drawable.icon_star_02, R.drawable.icon_star_03, R.drawable.icon_star_04,
                 R.drawable.icon_star_05 };
         // The host must be ShopGoodsDetailActivity, otherwise this cast throws. Every load reads
-        // the goods id from the arguments, since the host's goodsID is shared by all detail screens.
+        // the goods id from the arguments.
         aty = (ShopGoodsDetailActivity) getActivity();
         goodsID = getArguments().getInt("goodsID");
         isShowContent(false);

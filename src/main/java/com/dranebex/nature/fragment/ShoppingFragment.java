@@ -420,7 +420,7 @@ public class ShoppingFragment extends BaseFragment implements
 					getPreData();
 					getCouData();
 					scrollToTop();
-				} else if (list != null) {
+				} else if(list != null || carData == null || carData.size() < 1) {
 					isEmpty = true;
 					isShowContent(true);
 					carEmpty.setVisibility(View.VISIBLE);

@@ -6,6 +6,7 @@ import static com.dranebex.nature.TestSupport.texts;
 import static com.dranebex.nature.TestSupport.until;
 import static com.dranebex.nature.activity.ShopRecords.goods;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -43,6 +44,14 @@ public class GlobalSearchActivityTest {
 		store.addProperty("storeId", 6);
 		store.addProperty("storeName", "苹果专卖店");
 		backend.table("store").add(store);
+		JsonObject item = new JsonObject();
+		item.addProperty("marketId", 7);
+		item.addProperty("marketTitle", "苹果手机");
+		backend.table("market").add(item);
+		JsonObject news = new JsonObject();
+		news.addProperty("id", 8);
+		news.addProperty("title", "苹果节");
+		backend.table("trends").add(news);
 	}
 
 	/** Types the words and presses Enter, as the search box has no button. */
@@ -51,10 +60,6 @@ public class GlobalSearchActivityTest {
 		box.setText(words);
 		box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
 		return (ListView) activity.findViewById(R.id.lv_activity_globalSearch);
-	}
-
-	private static String started(GlobalSearchActivity activity) {
-		return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
 	}
 
 	@Test
@@ -67,7 +72,7 @@ public class GlobalSearchActivityTest {
 		View shop = kinds.getAdapter().getView(0, null, kinds);
 		assertEquals("[业主商城, 红富士苹果, 青苹果, 苹果汁, 查看全部]", texts(shop).toString());
 		View around = kinds.getAdapter().getView(1, null, kinds);
-		assertEquals("[社区周边, 苹果专卖店, 查看全部]", texts(around).toString());
+		assertEquals("[社区周边, 苹果专卖店, 苹果手机, 苹果节, 查看全部]", texts(around).toString());
 
 		shop.findViewById(R.id.rl_item_global_search_kind_item2).performClick();
 		Intent goods = shadowOf(activity).getNextStartedActivity();
@@ -77,6 +82,14 @@ public class GlobalSearchActivityTest {
 		Intent store = shadowOf(activity).getNextStartedActivity();
 		assertEquals(CircleDetailsActivity.class.getName(), store.getComponent().getClassName());
 		assertEquals(6, store.getIntExtra("storeId", 0));
+		around.findViewById(R.id.rl_item_global_search_kind_item2).performClick();
+		Intent item = shadowOf(activity).getNextStartedActivity();
+		assertEquals(MarketDetailActivity.class.getName(), item.getComponent().getClassName());
+		assertEquals(7, item.getIntExtra("goodsId", 0));
+		around.findViewById(R.id.rl_item_global_search_kind_item3).performClick();
+		Intent news = shadowOf(activity).getNextStartedActivity();
+		assertEquals(WebViewActivity.class.getName(), news.getComponent().getClassName());
+		assertTrue(news.getStringExtra("uri").endsWith("findTrendsDtail?id=8"));
 
 		// look all shows every goods found; a tap opens it
 		shop.findViewById(R.id.ll_item_global_search_look_all).performClick();
@@ -92,8 +105,9 @@ public class GlobalSearchActivityTest {
 
 	@Test
 	public void theShopsSearchKeepsGoodsAndNoResultShowsTheNoDataView() {
-		GlobalSearchActivity activity = Robolectric.buildActivity(GlobalSearchActivity.class,
-				new Intent().putExtra("from", 2)).setup().get();
+		ShopHomeActivity home = Robolectric.buildActivity(ShopHomeActivity.class).setup().get();
+		home.findViewById(R.id.tv_title).performClick();
+		GlobalSearchActivity activity = follow(home, GlobalSearchActivity.class).get();
 		ListView kinds = search(activity, "苹果");
 		until(() -> kinds.getAdapter() != null);
 		assertEquals(1, kinds.getAdapter().getCount());

@@ -127,5 +127,6 @@ public class LowCourseListActivityTest {
 		assertEquals("13900000009", orders.get(0).get("telPhone").getAsString());
 		assertEquals("老王", orders.get(0).get("orderName").getAsString());
 		assertEquals(98000, orders.get(0).get("price").getAsInt());
+		assertEquals(1, orders.get(0).get("TYPE").getAsInt());
 	}
 }

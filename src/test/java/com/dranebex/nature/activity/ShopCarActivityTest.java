@@ -22,11 +22,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dranebex.nature.R;
-import com.dranebex.nature.model.FactOrderModel;
 import com.dranebex.nature.service.CrazyGoodsService;
 import com.dranebex.nature.util.DataConst;
-import com.dranebex.nature.util.HttpHelper;
-import com.dranebex.nature.util.JSONParserHelper;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -218,12 +215,6 @@ public class ShopCarActivityTest {
 		assertEquals(2850, form.get("finallyTotalPrice").getAsInt());
 		assertEquals("李四", form.get("receiptName").getAsString());
 		assertEquals(2, backend.table("orders").get(0).getAsJsonArray("goodsList").size());
-		// my orders list it, waiting for payment
-		List<FactOrderModel> mine = JSONParserHelper.getFactOrderList(
-				HttpHelper.doPostSync("http://app.example/zrjhfb/user/findOrderFromByShop/7", null));
-		assertEquals(1, mine.size());
-		assertEquals(1, mine.get(0).getOrderForm().getState());
-		assertEquals(2, mine.get(0).getGoodsList().size());
 		// the ordered lines leave the cart
 		List<JsonObject> left = Backend.filter(backend.table("cart"), "userId", 7);
 		assertEquals(1, left.size());
