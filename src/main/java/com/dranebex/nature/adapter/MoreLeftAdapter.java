@@ -53,8 +53,8 @@ public class MoreLeftAdapter extends BaseAdapter {
 		TextView title = (TextView) convertView.findViewById(R.id.tv_more_left);
 		title.setText(titles[position]);
 		boolean selected = position == selectedItem;
-		convertView.setBackgroundColor(selected ? 0xFFFFFFFF : 0xFFF2F2F2);
-		title.setTextColor(selected ? 0xFFFFD530 : 0xFF333333);
+		convertView.setBackgroundColor(selected ? 0xFFFFD530 : 0xFFF2F2F2);
+		title.setTextColor(0xFF333333);
 		return convertView;
 	}
 }

@@ -72,6 +72,12 @@ public class FavouriteActivityTest {
 		Intent shop = shadowOf(activity).getNextStartedActivity();
 		assertEquals(CircleDetailsActivity.class.getName(), shop.getComponent().getClassName());
 		assertEquals(5, shop.getIntExtra("storeId", 0));
+		// the item, collected with tableType 2, opens as the code routes type 2
+		list.performItemClick(null, position(list, 1), 0);
+		Intent item = shadowOf(activity).getNextStartedActivity();
+		assertEquals(MarketDetailActivity.class.getName(), item.getComponent().getClassName());
+		assertEquals("生活服务", item.getStringExtra("title"));
+		assertEquals("http://service.example/app/zrj_ShopRent/findZrj_ShopRentAjaxIndex9", item.getStringExtra("url"));
 
 		// a long press asks, and 确定 removes the item; the list reloads without it
 		list.getOnItemLongClickListener().onItemLongClick(list, null, position(list, 1), 0);

@@ -3,6 +3,7 @@ package com.dranebex.nature.activity;
 import static com.dranebex.nature.TestSupport.backend;
 import static com.dranebex.nature.TestSupport.follow;
 import static com.dranebex.nature.TestSupport.lastToast;
+import static com.dranebex.nature.TestSupport.login;
 import static com.dranebex.nature.TestSupport.texts;
 import static com.dranebex.nature.TestSupport.until;
 import static org.junit.Assert.assertEquals;
@@ -26,6 +27,7 @@ import com.dranebex.nature.R;
 import com.dranebex.nature.application.HFBAppApplication;
 import com.dranebex.nature.fragment.HomeFragment;
 import com.dranebex.nature.fragment.MoreFragment;
+import com.dranebex.nature.fragment.ShoppingFragment;
 import com.dranebex.nature.fragment.UserFragment;
 import com.google.gson.JsonObject;
 
@@ -85,6 +87,11 @@ public class MainActivityTest {
 
 		tap(main, R.id.tv_menu_scaner);
 		follow(main, ScannerActivity.class);
+
+		login(7);
+		tap(main, R.id.tv_menu_shopping);
+		assertTrue(content(main) instanceof ShoppingFragment);
+		assertEquals(SELECTED, colour(main, R.id.tv_menu_shopping));
 	}
 
 	@Test

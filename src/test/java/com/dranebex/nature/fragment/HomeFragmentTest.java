@@ -24,8 +24,12 @@ import com.dranebex.nature.activity.CarServiceActivity;
 import com.dranebex.nature.activity.ComplaintActivity;
 import com.dranebex.nature.activity.InfromActivity;
 import com.dranebex.nature.activity.LoginActivity;
+import com.dranebex.nature.activity.LowHomeActivity;
 import com.dranebex.nature.activity.LowHotSampleListActivity;
 import com.dranebex.nature.activity.MainActivity;
+import com.dranebex.nature.activity.MarketListActivity;
+import com.dranebex.nature.activity.SheQuDongTaiActivity;
+import com.dranebex.nature.activity.ShopHomeActivity;
 import com.dranebex.nature.activity.ShopGoodsDetailActivity;
 import com.dranebex.nature.activity.ShopGoodsListActivity;
 import com.dranebex.nature.activity.ShopRentListActivity;
@@ -195,6 +199,13 @@ public class HomeFragmentTest {
 		assertEquals(ShopRentListActivity.class.getName(), rent.getComponent().getClassName());
 		assertEquals(1, rent.getIntExtra("marketType", 0));
 		assertEquals(R.string.shangpuzushou, rent.getIntExtra("title", 0));
+		Intent market = opened(home, R.id.iv_tiaozaoshichang);
+		assertEquals(MarketListActivity.class.getName(), market.getComponent().getClassName());
+		assertEquals(3, market.getIntExtra("marketType", 0));
+		assertEquals(R.string.tiaozaoshichang, market.getIntExtra("title", 0));
+		assertEquals(ShopHomeActivity.class.getName(), opened(home, R.id.tv_yezhushangcheng).getComponent().getClassName());
+		assertEquals(LowHomeActivity.class.getName(), opened(home, R.id.tv_falvzixun).getComponent().getClassName());
+		assertEquals(SheQuDongTaiActivity.class.getName(), opened(home, R.id.tv_shequdongtai).getComponent().getClassName());
 		assertEquals(LowHotSampleListActivity.class.getName(), opened(home, R.id.ll_remenanli).getComponent().getClassName());
 		assertEquals(ComplaintActivity.class.getName(), opened(home, R.id.tv_tousuzixun).getComponent().getClassName());
 

@@ -87,6 +87,7 @@ public class MoreFragmentTest {
 
 	@Test
 	public void firstCategoryListsItsShopsAndOpensThem() {
+		assertEquals(15, ((ListView) more.findViewById(R.id.lv_more_left)).getAdapter().getCount());
 		until(() -> grid().getAdapter() != null && grid().getAdapter().getCount() == 2);
 		assertEquals("自然小区便民…", cell(0));
 		assertEquals("面馆", cell(1));
