@@ -19,10 +19,12 @@ import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.ToDoubleFunction;
 
 public class Backend {
 
@@ -177,6 +179,33 @@ public class Backend {
 			out.add(row);
 		}
 		return out;
+	}
+
+	/** All the rows, in the ok envelope. */
+	public static JsonObject list(List<JsonObject> rows) {
+		return ok(page(rows, 0, 0));
+	}
+
+	/** Sorts the rows by the key, from high to low when highFirst. */
+	public static void sort(List<JsonObject> rows, ToDoubleFunction<JsonObject> key, boolean highFirst) {
+		Comparator<JsonObject> by = Comparator.comparingDouble(key);
+		rows.sort(highFirst ? by.reversed() : by);
+	}
+
+	/** Sorts the rows by the time in the field, newest first. */
+	public static void newestFirst(List<JsonObject> rows, String field) {
+		rows.sort(Comparator.comparing((JsonObject row) -> String.valueOf(text(row.get(field)))).reversed());
+	}
+
+	/** The field's number (numeric text too); 0 when absent or empty. */
+	public static double number(JsonElement e) {
+		String s = text(e);
+		return s == null || s.isEmpty() ? 0 : Double.parseDouble(s);
+	}
+
+	/** The text escaped for an HTML page; "" for null. */
+	public static String html(String s) {
+		return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
 	/** Rows whose fields equal the given values, as (field, value, field, value, ...); compared as text. */

@@ -49,11 +49,11 @@ class CarRoutes {
 			b.table("car").remove(car);
 			return Backend.ok(null);
 		});
-		b.route("user/carpinpailist", r -> list(b.table("carbrand")));
-		b.route("user/getVersionList", r -> list(Backend.filter(b.table("carversion"), "brandid", r.num("brandid"))));
-		b.route("weizhang/get_all_province", r -> list(b.table("province")));
-		b.route("weizhang/get_citys", r -> list(Backend.filter(b.table("city"), "province_id", r.num("province_id"))));
-		b.route("cart/getServiceAllByVersionId", r -> list(Backend.filter(b.table("carservice"), "versionId",
+		b.route("user/carpinpailist", r -> Backend.list(b.table("carbrand")));
+		b.route("user/getVersionList", r -> Backend.list(Backend.filter(b.table("carversion"), "brandid", r.num("brandid"))));
+		b.route("weizhang/get_all_province", r -> Backend.list(b.table("province")));
+		b.route("weizhang/get_citys", r -> Backend.list(Backend.filter(b.table("city"), "province_id", r.num("province_id"))));
+		b.route("cart/getServiceAllByVersionId", r -> Backend.list(Backend.filter(b.table("carservice"), "versionId",
 				r.num("versionId"))));
 		b.route("cart/getDefaultServiceAndPartsByVersionId", r -> {
 			JsonArray list = new JsonArray();
@@ -72,10 +72,10 @@ class CarRoutes {
 			}
 			return Backend.ok(list);
 		});
-		b.route("cart/getOptionalByPartsId", r -> list(Backend.filter(b.table("caroptional"), "pId", r.num("partsId"))));
-		b.route("user/getAgencytype", r -> list(b.table("agencytype")));
-		b.route("user/getAgency", r -> list(Backend.filter(b.table("agency"), "typeId", r.num("typeId"))));
-		b.route("findCar/getMyBreakBycarid", r -> list(Backend.filter(b.table("carbreak"), "carId", r.num("carId"))));
+		b.route("cart/getOptionalByPartsId", r -> Backend.list(Backend.filter(b.table("caroptional"), "pId", r.num("partsId"))));
+		b.route("user/getAgencytype", r -> Backend.list(b.table("agencytype")));
+		b.route("user/getAgency", r -> Backend.list(Backend.filter(b.table("agency"), "typeId", r.num("typeId"))));
+		b.route("findCar/getMyBreakBycarid", r -> Backend.list(Backend.filter(b.table("carbreak"), "carId", r.num("carId"))));
 		b.route("user/setC_orderform", r -> {
 			JsonObject order = r.body.deepCopy();
 			order.addProperty("orderDetailedType", 2);
@@ -95,12 +95,6 @@ class CarRoutes {
 			order.addProperty("formNo", "C" + System.currentTimeMillis() + order.get("formId").getAsLong());
 			return Backend.ok(null);
 		});
-	}
-
-	private static JsonObject list(List<JsonObject> rows) {
-		JsonArray list = new JsonArray();
-		rows.forEach(list::add);
-		return Backend.ok(list);
 	}
 
 	/** The request user's car with the request's carId, or null. */

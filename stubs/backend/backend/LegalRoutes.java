@@ -3,7 +3,6 @@
 // is kept there in the list's record shape (orderDetailedType 1, TYPE 0 quick consultation, 1 package).
 package backend;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
@@ -30,11 +29,7 @@ class LegalRoutes {
 			c.addProperty("pageviews", c.has("pageviews") ? c.get("pageviews").getAsInt() + 1 : 1);
 			return Backend.ok(null);
 		});
-		b.route("user/getF_Lawyer", r -> {
-			JsonArray list = new JsonArray();
-			b.table("f_lawyer").forEach(list::add);
-			return Backend.ok(list);
-		});
+		b.route("user/getF_Lawyer", r -> Backend.list(b.table("f_lawyer")));
 		// a legal service order; f_price comes in yuan, the order list shows price in fen
 		b.route("user/setOrderform", r -> {
 			JsonObject order = new JsonObject();

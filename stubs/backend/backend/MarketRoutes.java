@@ -8,7 +8,6 @@ import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Comparator;
 import java.util.List;
 
 class MarketRoutes {
@@ -32,11 +31,11 @@ class MarketRoutes {
 			}
 			long order = r.num("orderNum");
 			if (order == 1 || order == 2) {
-				sort(rows, row -> number(row.get(row.get("typeFlag").getAsInt() == 1 ? "basicMoney" : "money")), order == 2);
+				Backend.sort(rows, row -> Backend.number(row.get(row.get("typeFlag").getAsInt() == 1 ? "basicMoney" : "money")), order == 2);
 			} else if (order == 3 || order == 4) {
-				sort(rows, row -> number(row.get("totalArea")), order == 4);
+				Backend.sort(rows, row -> Backend.number(row.get("totalArea")), order == 4);
 			} else {
-				rows.sort(Comparator.comparing((JsonObject row) -> String.valueOf(Backend.text(row.get("addTime")))).reversed());
+				Backend.newestFirst(rows, "addTime");
 			}
 			int from = (int) Math.min(rows.size(), Math.max(0, r.num("startRow")));
 			int to = (int) Math.min(rows.size(), from + Math.max(1, r.num("pageSize")));
@@ -57,7 +56,7 @@ class MarketRoutes {
 			if (r.num("marketStyle") != 0) {
 				rows = Backend.filter(rows, "marketStyle", r.num("marketStyle"));
 			}
-			rows.sort(Comparator.comparing((JsonObject row) -> String.valueOf(Backend.text(row.get("publishTime")))).reversed());
+			Backend.newestFirst(rows, "publishTime");
 			return Backend.ok(Backend.page(rows, (int) r.num("pageNo"), (int) r.num("pageSize")));
 		});
 		b.route("market/findmarketdetail/", r -> page(
@@ -111,10 +110,10 @@ class MarketRoutes {
 			return new JsonPrimitive(html.append("详情</title></head><body><p>信息不存在</p></body></html>").toString());
 		}
 		JsonObject rec = found.get(0);
-		String title = html(text(rec, titleField));
+		String title = Backend.html(text(rec, titleField));
 		html.append(title).append("</title></head><body><h1>").append(title).append("</h1>");
 		for (String[] field : fields) {
-			String value = html(text(rec, field[0]));
+			String value = Backend.html(text(rec, field[0]));
 			if (value.isEmpty()) {
 				continue;
 			}
@@ -132,19 +131,5 @@ class MarketRoutes {
 	private static String text(JsonObject rec, String field) {
 		String s = Backend.text(rec.get(field));
 		return s == null ? "" : s;
-	}
-
-	private static void sort(List<JsonObject> rows, java.util.function.ToDoubleFunction<JsonObject> key, boolean highFirst) {
-		Comparator<JsonObject> by = Comparator.comparingDouble(key);
-		rows.sort(highFirst ? by.reversed() : by);
-	}
-
-	private static double number(JsonElement e) {
-		String s = Backend.text(e);
-		return s == null || s.isEmpty() ? 0 : Double.parseDouble(s);
-	}
-
-	private static String html(String s) {
-		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 }

@@ -38,13 +38,7 @@ class MessageRoutes {
 			b.table("usermsg").remove(found.get(0));
 			return Backend.ok(null);
 		});
-		b.route("user/findNoticeById", r -> {
-			JsonArray list = new JsonArray();
-			for (JsonObject notice : Backend.filter(b.table("notice"), "noticeId", r.num("noticeId"))) {
-				list.add(notice);
-			}
-			return Backend.ok(list);
-		});
+		b.route("user/findNoticeById", r -> Backend.list(Backend.filter(b.table("notice"), "noticeId", r.num("noticeId"))));
 	}
 
 	/** The user's own messages and the broadcast ones of a category, newest first. */

@@ -4,7 +4,6 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.util.Comparator;
 import java.util.List;
 
 class NewsRoutes {
@@ -13,7 +12,7 @@ class NewsRoutes {
 		// A type's news, newest first: pageSize rows from row startRow (from 0).
 		b.route("communityTrends/getTrendsList", r -> {
 			List<JsonObject> rows = Backend.filter(b.table("trends"), "typeId", r.num("typeId"));
-			rows.sort(Comparator.comparing((JsonObject row) -> String.valueOf(Backend.text(row.get("updateTime")))).reversed());
+			Backend.newestFirst(rows, "updateTime");
 			int from = (int) Math.min(rows.size(), Math.max(0, r.num("startRow")));
 			int to = (int) Math.min(rows.size(), from + Math.max(0, r.num("pageSize")));
 			JsonArray list = new JsonArray();

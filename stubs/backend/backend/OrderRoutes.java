@@ -39,13 +39,7 @@ class OrderRoutes {
 			b.table("orders").remove(order);
 			return Backend.ok(null);
 		});
-		b.route("goods/queryServiceOrderByUserId", r -> {
-			JsonArray list = new JsonArray();
-			for (JsonObject order : Backend.filter(b.table("serviceOrders"), "userId", r.num("userId"))) {
-				list.add(order);
-			}
-			return Backend.ok(list);
-		});
+		b.route("goods/queryServiceOrderByUserId", r -> Backend.list(Backend.filter(b.table("serviceOrders"), "userId", r.num("userId"))));
 		b.route("user/delF_orderform", r -> removeServiceOrder(b, r.num("f_orderformId")));
 		// car_state 0 (or none, as the detail screen sends) deletes the order; 4 and 5 are done and cancelled
 		b.route("user/saveC_orderform", r -> {
@@ -59,13 +53,7 @@ class OrderRoutes {
 			found.get(0).addProperty("state", r.num("car_state"));
 			return Backend.ok(null);
 		});
-		b.route("user/findC_OrderFormById", r -> {
-			JsonArray list = new JsonArray();
-			for (JsonObject order : Backend.filter(b.table("serviceOrders"), "formId", r.num("car_formId"))) {
-				list.add(order);
-			}
-			return Backend.ok(list);
-		});
+		b.route("user/findC_OrderFormById", r -> Backend.list(Backend.filter(b.table("serviceOrders"), "formId", r.num("car_formId"))));
 		// each rated goods becomes a review of it; the rated orders show as rated (state 5)
 		b.route("goodsintegral/savegoodsintegral", r -> {
 			for (JsonElement e : r.body.getAsJsonArray("goodsIntegralList")) {

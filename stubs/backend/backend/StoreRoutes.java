@@ -1,12 +1,10 @@
 // Stand-in for the app's backend server: the neighbourhood shops area (tables "store", "commodity", "integral", "collection").
 package backend;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 
 class StoreRoutes {
@@ -22,9 +20,9 @@ class StoreRoutes {
 			long intNum = r.num("intNum");
 			long lookCount = r.num("lookCount");
 			if (intNum == 1 || intNum == 2) {
-				sort(rows, "price", intNum == 1);
+				Backend.sort(rows, row -> Backend.number(row.get("price")), intNum == 1);
 			} else if (lookCount == 1 || lookCount == 2) {
-				sort(rows, "lookCount", lookCount == 1);
+				Backend.sort(rows, row -> Backend.number(row.get("lookCount")), lookCount == 1);
 			}
 			return Backend.ok(Backend.page(rows, (int) r.num("pageNo"), (int) r.num("pageSize")));
 		});
@@ -42,12 +40,12 @@ class StoreRoutes {
 				html.append("店铺</title></head><body><p>店铺不存在</p>");
 			} else {
 				JsonObject store = found.get(0);
-				String name = html(Backend.text(store.get("storeName")));
+				String name = Backend.html(Backend.text(store.get("storeName")));
 				html.append(name).append("</title></head><body><h1>").append(name).append("</h1>");
 				for (String[] field : PAGE_FIELDS) {
 					String value = Backend.text(store.get(field[0]));
 					if (value != null && !value.isEmpty()) {
-						html.append("<p>").append(field[1]).append("：").append(html(value)).append("</p>");
+						html.append("<p>").append(field[1]).append("：").append(Backend.html(value)).append("</p>");
 					}
 				}
 			}
@@ -122,19 +120,5 @@ class StoreRoutes {
 		List<JsonObject> users = Backend.filter(b.table("user"), "id", userId);
 		String nick = users.isEmpty() ? null : Backend.text(users.get(0).get("nickname"));
 		return nick == null ? "" : nick;
-	}
-
-	private static void sort(List<JsonObject> rows, String field, boolean highFirst) {
-		Comparator<JsonObject> byField = Comparator.comparingDouble(row -> number(row.get(field)));
-		rows.sort(highFirst ? byField.reversed() : byField);
-	}
-
-	private static double number(JsonElement e) {
-		String s = Backend.text(e);
-		return s == null || s.isEmpty() ? 0 : Double.parseDouble(s);
-	}
-
-	private static String html(String s) {
-		return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 }

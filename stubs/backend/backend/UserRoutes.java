@@ -2,7 +2,6 @@
 // banner and packages ("advertise", "combo"), and my publications ("release").
 package backend;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -109,13 +108,7 @@ class UserRoutes {
 			return Backend.ok(counts(b, found.get(0)));
 		});
 
-		b.route("user/getAdvertiseByadLocation", r -> {
-			JsonArray list = new JsonArray();
-			for (JsonObject ad : Backend.filter(b.table("advertise"), "adLocation", r.num("adLocation"))) {
-				list.add(ad);
-			}
-			return Backend.ok(list);
-		});
+		b.route("user/getAdvertiseByadLocation", r -> Backend.list(Backend.filter(b.table("advertise"), "adLocation", r.num("adLocation"))));
 		b.route("user/getF_Combo", r -> {
 			List<JsonObject> combos = Backend.filter(b.table("combo"), "type", r.str("type"));
 			return Backend.ok(Backend.page(combos, (int) r.num("pageNo"), (int) r.num("pageSize")));

@@ -81,13 +81,25 @@ public class TestSupport {
 
 	/** Drags a finger across the view as a user pulls it: dy > 0 pulls down, dy < 0 pulls up. */
 	public static void pull(View view, float dx, float dy) {
-		float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+		drag(view, view.getWidth() / 2f, view.getHeight() / 2f, dx, dy);
+	}
+
+	/** Drags a finger from (x, y) on the view by (dx, dy). */
+	public static void drag(View view, float x, float y, float dx, float dy) {
 		long t = android.os.SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		for (int i = 1; i <= 4; i++) {
 			view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x + dx * i / 4, y + dy * i / 4, 0));
 		}
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+	}
+
+	/** Lays the view out as a screen 480 wide and the given height shows it. */
+	public static <T extends View> T laidOut(T view, int height) {
+		view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+		view.layout(0, 0, 480, height);
+		return view;
 	}
 
 	private static void collect(View view, List<String> out) {

@@ -6,6 +6,7 @@ import static com.dranebex.nature.TestSupport.lastToast;
 import static com.dranebex.nature.TestSupport.login;
 import static com.dranebex.nature.TestSupport.texts;
 import static com.dranebex.nature.TestSupport.until;
+import static com.dranebex.nature.activity.ShopRecords.address;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,7 +23,6 @@ import android.widget.TextView;
 import com.dranebex.nature.R;
 import com.dranebex.nature.entity.Address;
 import com.dranebex.nature.ui.widget.wheelview.WheelView;
-import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,24 +45,9 @@ public class AddressActivityTest {
 	public void setUp() {
 		backend = backend();
 		login(7);
-		address(7, "张三", "13800000001", "雁塔区", "科技路1号", 1);
-		address(7, "李四", "13800000002", "碑林区", "南大街2号", 0);
-		address(8, "王五", "13800000003", "未央区", "别人的地址", 0);
-	}
-
-	private void address(long userId, String name, String phone, String area, String info, int isDefault) {
-		JsonObject a = new JsonObject();
-		a.addProperty("userId", userId);
-		a.addProperty("receiptName", name);
-		a.addProperty("telPhone", phone);
-		a.addProperty("addressInfo", info);
-		a.addProperty("defultIndex", isDefault);
-		a.addProperty("addTime", "");
-		a.addProperty("updateTime", "");
-		a.addProperty("addressProv", "陕西省");
-		a.addProperty("addressCity", "西安市");
-		a.addProperty("addressArea", area);
-		backend.insert("address", a, "addId");
+		address(backend, 7, "张三", "13800000001", "雁塔区", "科技路1号", 1);
+		address(backend, 7, "李四", "13800000002", "碑林区", "南大街2号", 0);
+		address(backend, 8, "王五", "13800000003", "未央区", "别人的地址", 0);
 	}
 
 	private static ListView list(Activity activity) {

@@ -1,6 +1,7 @@
 package com.dranebex.nature.activity;
 
 import static com.dranebex.nature.TestSupport.backend;
+import static com.dranebex.nature.TestSupport.drag;
 import static com.dranebex.nature.TestSupport.lastToast;
 import static com.dranebex.nature.TestSupport.texts;
 import static com.dranebex.nature.TestSupport.until;
@@ -8,8 +9,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -70,14 +69,6 @@ public class CircleListActivityTest {
 		return String.join(" ", texts(shops(activity).getView(position, null, list(activity))));
 	}
 
-	private static void pullDown(CustomListView list) {
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 200, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_MOVE, 100, 400, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 100, 400, 0));
-	}
-
 	@Test
 	public void listsACategoryRefreshesLoadsMoreSortsAndOpensAShop() {
 		HFBAppApplication.instance.latitude = 34.0;
@@ -92,7 +83,7 @@ public class CircleListActivityTest {
 
 		// pull to refresh asks again
 		backend.table("store").get(0).addProperty("storeName", "家政店1号");
-		pullDown(list(activity));
+		drag(list(activity), 100, 10, 0, 390);
 		until(() -> row(activity, 0).startsWith("家政店1号 "));
 
 		// load more appends page 2 under page 1

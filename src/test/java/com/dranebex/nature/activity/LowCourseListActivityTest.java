@@ -2,6 +2,7 @@ package com.dranebex.nature.activity;
 
 import static com.dranebex.nature.TestSupport.backend;
 import static com.dranebex.nature.TestSupport.follow;
+import static com.dranebex.nature.TestSupport.laidOut;
 import static com.dranebex.nature.TestSupport.lastToast;
 import static com.dranebex.nature.TestSupport.until;
 import static org.junit.Assert.assertEquals;
@@ -72,11 +73,7 @@ public class LowCourseListActivityTest {
 
 	/** Page i of the pager, laid out as on screen. */
 	private static View page(LowCourseListActivity packages, int i) {
-		ViewPager pager = (ViewPager) packages.findViewById(R.id.pager);
-		pager.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-		pager.layout(0, 0, 480, 600);
-		return pager.getChildAt(i);
+		return laidOut((ViewPager) packages.findViewById(R.id.pager), 600).getChildAt(i);
 	}
 
 	@Test

@@ -35,6 +35,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.function.BooleanSupplier;
+
 import backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,14 +58,19 @@ public class MainActivityTest {
 		return ((TextView) main.findViewById(tab)).getCurrentTextColor();
 	}
 
-	/** Taps wait out the tabs' one-second guard against repeated switches. */
-	private static void tap(MainActivity main, int tab) throws InterruptedException {
-		Thread.sleep(1100);
-		main.findViewById(tab).performClick();
+	/**
+	 * Taps the tab until it answers: after a switch the tabs ignore taps until a background thread
+	 * opens them again a second later, and a busy machine may run that thread late.
+	 */
+	private static void tap(MainActivity main, int tab, BooleanSupplier answered) {
+		until(() -> {
+			main.findViewById(tab).performClick();
+			return answered.getAsBoolean();
+		});
 	}
 
 	@Test
-	public void tabsSwitchTheContentAndTheCartAsksToLogIn() throws Exception {
+	public void tabsSwitchTheContentAndTheCartAsksToLogIn() {
 		backend();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
 		assertTrue(content(main) instanceof HomeFragment);
@@ -74,16 +81,16 @@ public class MainActivityTest {
 		assertEquals(SELECTED, colour(main, R.id.tv_menu_more));
 		assertEquals(OTHER, colour(main, R.id.tv_menu_home));
 
-		tap(main, R.id.tv_menu_user);
+		tap(main, R.id.tv_menu_user, () -> content(main) instanceof UserFragment);
 		assertTrue(content(main) instanceof UserFragment);
 		assertEquals(SELECTED, colour(main, R.id.tv_menu_user));
 
-		tap(main, R.id.tv_menu_shopping);
+		tap(main, R.id.tv_menu_shopping, () -> shadowOf(main).peekNextStartedActivity() != null);
 		assertEquals(2, follow(main, LoginActivity.class).get().getIntent().getIntExtra("type", 0));
 		assertTrue(content(main) instanceof UserFragment);
 		assertEquals(OTHER, colour(main, R.id.tv_menu_shopping));
 
-		tap(main, R.id.tv_menu_scaner);
+		tap(main, R.id.tv_menu_scaner, () -> shadowOf(main).peekNextStartedActivity() != null);
 		follow(main, ScannerActivity.class);
 	}
 

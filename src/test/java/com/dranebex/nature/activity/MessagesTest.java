@@ -2,6 +2,7 @@ package com.dranebex.nature.activity;
 
 import static com.dranebex.nature.TestSupport.backend;
 import static com.dranebex.nature.TestSupport.follow;
+import static com.dranebex.nature.TestSupport.laidOut;
 import static com.dranebex.nature.TestSupport.lastToast;
 import static com.dranebex.nature.TestSupport.login;
 import static com.dranebex.nature.TestSupport.texts;
@@ -70,11 +71,7 @@ public class MessagesTest {
 	}
 
 	private static ListView list(InformDetailsActivity activity) {
-		ListView list = (ListView) activity.findViewById(R.id.lv_infor_list);
-		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 480, 800);
-		return list;
+		return laidOut((ListView) activity.findViewById(R.id.lv_infor_list), 800);
 	}
 
 	private static InformDetailsActivity openCategory(InfromActivity centre, int row) {

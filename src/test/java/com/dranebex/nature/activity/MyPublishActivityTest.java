@@ -1,6 +1,7 @@
 package com.dranebex.nature.activity;
 
 import static com.dranebex.nature.TestSupport.backend;
+import static com.dranebex.nature.TestSupport.laidOut;
 import static com.dranebex.nature.TestSupport.lastToast;
 import static com.dranebex.nature.TestSupport.login;
 import static com.dranebex.nature.TestSupport.until;
@@ -59,11 +60,7 @@ public class MyPublishActivityTest {
 	}
 
 	private static CustomListView list(MyPublishActivity activity) {
-		CustomListView list = (CustomListView) activity.findViewById(R.id.clv_activity_my_publish_list);
-		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 480, 4000);
-		return list;
+		return laidOut((CustomListView) activity.findViewById(R.id.clv_activity_my_publish_list), 4000);
 	}
 
 	/** Rows of publications, without the list's header and footer. */

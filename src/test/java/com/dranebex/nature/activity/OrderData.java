@@ -1,5 +1,6 @@
 package com.dranebex.nature.activity;
 
+import static com.dranebex.nature.TestSupport.laidOut;
 import static com.dranebex.nature.TestSupport.until;
 
 import android.app.Activity;
@@ -85,10 +86,7 @@ class OrderData {
 
 	/** The row as the list now draws it. */
 	static View row(ListView list, int position) {
-		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 480, 3000);
-		return list.getChildAt(position);
+		return laidOut(list, 3000).getChildAt(position);
 	}
 
 	static void confirmDelete() {

@@ -1,16 +1,15 @@
 package com.dranebex.nature.activity;
 
 import static com.dranebex.nature.TestSupport.backend;
+import static com.dranebex.nature.TestSupport.drag;
 import static com.dranebex.nature.TestSupport.texts;
 import static com.dranebex.nature.TestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -94,10 +93,7 @@ public class SheQuDongTaiActivityTest {
 
 		// pull to refresh asks again
 		backend.table("trends").get(11).addProperty("title", "公告12（更新）");
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 400, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 400, 0));
+		drag(list, 100, 10, 0, 390);
 		until(() -> row(list, 0).startsWith("公告12（更新） "));
 
 		// a tap opens the news page (row 1: the list's header is row 0)

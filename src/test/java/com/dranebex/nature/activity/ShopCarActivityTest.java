@@ -6,6 +6,7 @@ import static com.dranebex.nature.TestSupport.lastToast;
 import static com.dranebex.nature.TestSupport.login;
 import static com.dranebex.nature.TestSupport.texts;
 import static com.dranebex.nature.TestSupport.until;
+import static com.dranebex.nature.activity.ShopRecords.address;
 import static com.dranebex.nature.activity.ShopRecords.cart;
 import static com.dranebex.nature.activity.ShopRecords.goods;
 import static com.dranebex.nature.activity.ShopRecords.rush;
@@ -72,21 +73,6 @@ public class ShopCarActivityTest {
 		r.addProperty("criteria", saving);
 		r.addProperty("discountTitle", title);
 		backend.table("discount").add(r);
-	}
-
-	private void address(String name, String phone, String area, String info, int isDefault) {
-		JsonObject a = new JsonObject();
-		a.addProperty("userId", 7);
-		a.addProperty("receiptName", name);
-		a.addProperty("telPhone", phone);
-		a.addProperty("addressInfo", info);
-		a.addProperty("defultIndex", isDefault);
-		a.addProperty("addTime", "");
-		a.addProperty("updateTime", "");
-		a.addProperty("addressProv", "陕西省");
-		a.addProperty("addressCity", "西安市");
-		a.addProperty("addressArea", area);
-		backend.insert("address", a, "addId");
 	}
 
 	/** The cart as the goods detail's cart icon opens it, once its lines and coupon rules are shown. */
@@ -176,8 +162,8 @@ public class ShopCarActivityTest {
 	public void checkoutPlacesTheSelectedGoodsAsAnOrderWaitingForPayment() {
 		rush(backend, 5, 2, "600", 10);
 		cart(backend, 7, 2, 600, 2, 5);
-		address("张三", "13800000001", "雁塔区", "科技路1号", 1);
-		address("李四", "13800000002", "碑林区", "南大街2号", 0);
+		address(backend, 7, "张三", "13800000001", "雁塔区", "科技路1号", 1);
+		address(backend, 7, "李四", "13800000002", "碑林区", "南大街2号", 0);
 		ShopCarActivity car = open(3);
 		row(car, 0).findViewById(R.id.iv_checkbox).performClick();
 		row(car, 2).findViewById(R.id.iv_checkbox).performClick();

@@ -35,6 +35,22 @@ class ShopRecords {
 		return backend.insert("cart", line, "carListId");
 	}
 
+	/** An address of the user's address book, which checkout also reads. */
+	static JsonObject address(Backend backend, long userId, String name, String phone, String area, String info, int isDefault) {
+		JsonObject a = new JsonObject();
+		a.addProperty("userId", userId);
+		a.addProperty("receiptName", name);
+		a.addProperty("telPhone", phone);
+		a.addProperty("addressInfo", info);
+		a.addProperty("defultIndex", isDefault);
+		a.addProperty("addTime", "");
+		a.addProperty("updateTime", "");
+		a.addProperty("addressProv", "陕西省");
+		a.addProperty("addressCity", "西安市");
+		a.addProperty("addressArea", area);
+		return backend.insert("address", a, "addId");
+	}
+
 	/** A rush-buy of the goods at robPrice with count left, running now. */
 	static JsonObject rush(Backend backend, int id, int goodsId, String robPrice, int count) {
 		JsonObject rob = new JsonObject();
