@@ -64,8 +64,7 @@ class AccountRoutes {
 
 	/** The address addIds of user userId, or null. */
 	private static JsonObject mine(Backend b, Backend.Request r) {
-		List<JsonObject> found = Backend.filter(b.table("address"), "userId", r.num("userId"), "addId", r.num("addIds"));
-		return found.isEmpty() ? null : found.get(0);
+		return Backend.first(Backend.filter(b.table("address"), "userId", r.num("userId"), "addId", r.num("addIds")));
 	}
 
 	/** Copies the form fields of an add or edit onto the record; the default flag is left to makeDefault. */

@@ -181,6 +181,11 @@ public class Backend {
 		return out;
 	}
 
+	/** The first row, or null when there is none. */
+	public static JsonObject first(List<JsonObject> rows) {
+		return rows.isEmpty() ? null : rows.get(0);
+	}
+
 	/** All the rows, in the ok envelope. */
 	public static JsonObject list(List<JsonObject> rows) {
 		return ok(page(rows, 0, 0));

@@ -7,7 +7,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.List;
 import java.util.Map;
 
 class CarRoutes {
@@ -99,8 +98,7 @@ class CarRoutes {
 
 	/** The request user's car with the request's carId, or null. */
 	private static JsonObject mine(Backend b, Backend.Request r) {
-		List<JsonObject> found = Backend.filter(b.table("car"), "carId", r.num("carId"), "userId", r.num("userId"));
-		return found.isEmpty() ? null : found.get(0);
+		return Backend.first(Backend.filter(b.table("car"), "carId", r.num("carId"), "userId", r.num("userId")));
 	}
 
 	private static JsonObject shape(JsonObject car) {

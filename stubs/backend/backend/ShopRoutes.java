@@ -38,16 +38,15 @@ class ShopRoutes {
 		});
 		b.route("user/getGoodsBygoodid", r -> one(goods(b, r.num("goodsId")), "商品不存在"));
 		b.route("user/getgoodsBybarcode", r -> {
-			List<JsonObject> found = Backend.filter(b.table("goods"), "barcode", r.str("barcode"));
-			return one(found.isEmpty() ? null : found.get(0), "没有该商品");
+			return one(Backend.first(Backend.filter(b.table("goods"), "barcode", r.str("barcode"))), "没有该商品");
 		});
 		b.route("goodsintegral/goodsintegrallist", r -> {
 			List<JsonObject> rows = Backend.filter(b.table("goodsintegral"), "goodsId", r.num("goodsId"));
 			Collections.reverse(rows);
 			return Backend.ok(Backend.page(rows, (int) r.num("pageNo"), (int) r.num("pageSize")));
 		});
-		b.route("user/getActivitybyActivityid", r -> one(first(Backend.filter(b.table("activity"), "activityid", r.num("activityid"))), "活动不存在"));
-		b.route("user/getCombobycomboid", r -> one(first(Backend.filter(b.table("combo"), "comboId", r.num("comboId"))), "组合不存在"));
+		b.route("user/getActivitybyActivityid", r -> one(Backend.first(Backend.filter(b.table("activity"), "activityid", r.num("activityid"))), "活动不存在"));
+		b.route("user/getCombobycomboid", r -> one(Backend.first(Backend.filter(b.table("combo"), "comboId", r.num("comboId"))), "组合不存在"));
 
 		// The cart of the user in the path; lines whose goods are gone are dropped and isPast tells so.
 		b.route("shoppingCart/getMyShoppingCart/", r -> {
@@ -76,7 +75,7 @@ class ShopRoutes {
 			return g == null ? Backend.fail(1001, "商品不存在") : add(b, r.params[0], g.get("goodsId").getAsInt(), g.get("discountPrice"), 0, 0);
 		});
 		b.route("shoppingCart/addCrazyGoodsToMyShoppingCart/", r -> {
-			JsonObject rob = first(Backend.filter(b.table("shopRob"), "id", r.num("crazyId")));
+			JsonObject rob = Backend.first(Backend.filter(b.table("shopRob"), "id", r.num("crazyId")));
 			if (rob == null || rob.get("crazyCount").getAsInt() <= 0) {
 				return Backend.fail(1002, "物品已售罄");
 			}
@@ -114,7 +113,7 @@ class ShopRoutes {
 			List<JsonObject> lines = new ArrayList<>();
 			long total = 0;
 			for (JsonElement e : r.body.getAsJsonArray("cartList")) {
-				JsonObject line = first(Backend.filter(b.table("cart"), "userId", r.num("userId"), "carListId", e.getAsJsonObject().get("carListId")));
+				JsonObject line = Backend.first(Backend.filter(b.table("cart"), "userId", r.num("userId"), "carListId", e.getAsJsonObject().get("carListId")));
 				if (line == null) {
 					return Backend.fail(1005, "购物车中没有该商品");
 				}
@@ -167,7 +166,7 @@ class ShopRoutes {
 			String[] ids = r.params[0].split(",");
 			String[] counts = r.params[1].split(",");
 			for (int i = 0; i < ids.length; i++) {
-				JsonObject rob = first(Backend.filter(b.table("shopRob"), "id", ids[i]));
+				JsonObject rob = Backend.first(Backend.filter(b.table("shopRob"), "id", ids[i]));
 				if (rob != null) {
 					rob.addProperty("crazyCount", Math.max(0, rob.get("crazyCount").getAsInt() - Integer.parseInt(counts[i])));
 				}
@@ -208,7 +207,7 @@ class ShopRoutes {
 
 	/** Adds count 1 of the goods at price to the user's cart, or one more to the same line. */
 	private static JsonObject add(Backend b, String userId, int goodsId, JsonElement price, int crazyId, int activityListId) {
-		JsonObject line = first(Backend.filter(b.table("cart"), "userId", userId, "goodsId", goodsId, "crazyId", crazyId,
+		JsonObject line = Backend.first(Backend.filter(b.table("cart"), "userId", userId, "goodsId", goodsId, "crazyId", crazyId,
 				"activityListId", activityListId));
 		if (line != null) {
 			line.addProperty("count", line.get("count").getAsInt() + 1);
@@ -229,16 +228,12 @@ class ShopRoutes {
 
 	/** The postage of the one "postage" record, none from its freeAbove total on. */
 	private static long postage(Backend b, long total) {
-		JsonObject p = first(b.table("postage"));
+		JsonObject p = Backend.first(b.table("postage"));
 		return p == null || total >= p.get("freeAbove").getAsLong() ? 0 : p.get("postage").getAsLong();
 	}
 
 	private static JsonObject goods(Backend b, Object goodsId) {
-		return first(Backend.filter(b.table("goods"), "goodsId", goodsId));
-	}
-
-	private static JsonObject first(List<JsonObject> rows) {
-		return rows.isEmpty() ? null : rows.get(0);
+		return Backend.first(Backend.filter(b.table("goods"), "goodsId", goodsId));
 	}
 
 	private static JsonObject one(JsonObject record, String missing) {

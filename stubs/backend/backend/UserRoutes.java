@@ -73,8 +73,7 @@ class UserRoutes {
 			// set again for the phone
 			JsonObject u;
 			if (r.num("userId") > 0) {
-				List<JsonObject> found = Backend.filter(b.table("user"), "id", r.num("userId"));
-				u = found.isEmpty() ? null : found.get(0);
+				u = Backend.first(Backend.filter(b.table("user"), "id", r.num("userId")));
 			} else {
 				u = user(b, r.str("userPhone"));
 			}
@@ -132,8 +131,7 @@ class UserRoutes {
 	}
 
 	private static JsonObject user(Backend b, String phone) {
-		List<JsonObject> found = Backend.filter(b.table("user"), "userPhone", phone);
-		return found.isEmpty() ? null : found.get(0);
+		return Backend.first(Backend.filter(b.table("user"), "userPhone", phone));
 	}
 
 	/** The user centre's counts: orders, points, publications, messages and balance. */
