@@ -7,7 +7,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.List;
 import java.util.Map;
 
 class CarRoutes {
@@ -49,11 +48,11 @@ class CarRoutes {
 			b.table("car").remove(car);
 			return Backend.ok(null);
 		});
-		b.route("user/carpinpailist", r -> list(b.table("carbrand")));
-		b.route("user/getVersionList", r -> list(Backend.filter(b.table("carversion"), "brandid", r.num("brandid"))));
-		b.route("weizhang/get_all_province", r -> list(b.table("province")));
-		b.route("weizhang/get_citys", r -> list(Backend.filter(b.table("city"), "province_id", r.num("province_id"))));
-		b.route("cart/getServiceAllByVersionId", r -> list(Backend.filter(b.table("carservice"), "versionId",
+		b.route("user/carpinpailist", r -> Backend.list(b.table("carbrand")));
+		b.route("user/getVersionList", r -> Backend.list(Backend.filter(b.table("carversion"), "brandid", r.num("brandid"))));
+		b.route("weizhang/get_all_province", r -> Backend.list(b.table("province")));
+		b.route("weizhang/get_citys", r -> Backend.list(Backend.filter(b.table("city"), "province_id", r.num("province_id"))));
+		b.route("cart/getServiceAllByVersionId", r -> Backend.list(Backend.filter(b.table("carservice"), "versionId",
 				r.num("versionId"))));
 		b.route("cart/getDefaultServiceAndPartsByVersionId", r -> {
 			JsonArray list = new JsonArray();
@@ -72,10 +71,10 @@ class CarRoutes {
 			}
 			return Backend.ok(list);
 		});
-		b.route("cart/getOptionalByPartsId", r -> list(Backend.filter(b.table("caroptional"), "pId", r.num("partsId"))));
-		b.route("user/getAgencytype", r -> list(b.table("agencytype")));
-		b.route("user/getAgency", r -> list(Backend.filter(b.table("agency"), "typeId", r.num("typeId"))));
-		b.route("findCar/getMyBreakBycarid", r -> list(Backend.filter(b.table("carbreak"), "carId", r.num("carId"))));
+		b.route("cart/getOptionalByPartsId", r -> Backend.list(Backend.filter(b.table("caroptional"), "pId", r.num("partsId"))));
+		b.route("user/getAgencytype", r -> Backend.list(b.table("agencytype")));
+		b.route("user/getAgency", r -> Backend.list(Backend.filter(b.table("agency"), "typeId", r.num("typeId"))));
+		b.route("findCar/getMyBreakBycarid", r -> Backend.list(Backend.filter(b.table("carbreak"), "carId", r.num("carId"))));
 		b.route("user/setC_orderform", r -> {
 			JsonObject order = r.body.deepCopy();
 			order.addProperty("orderDetailedType", 2);
@@ -97,16 +96,9 @@ class CarRoutes {
 		});
 	}
 
-	private static JsonObject list(List<JsonObject> rows) {
-		JsonArray list = new JsonArray();
-		rows.forEach(list::add);
-		return Backend.ok(list);
-	}
-
 	/** The request user's car with the request's carId, or null. */
 	private static JsonObject mine(Backend b, Backend.Request r) {
-		List<JsonObject> found = Backend.filter(b.table("car"), "carId", r.num("carId"), "userId", r.num("userId"));
-		return found.isEmpty() ? null : found.get(0);
+		return Backend.first(Backend.filter(b.table("car"), "carId", r.num("carId"), "userId", r.num("userId")));
 	}
 
 	private static JsonObject shape(JsonObject car) {

@@ -2,7 +2,6 @@
 // banner and packages ("advertise", "combo"), and my publications ("release").
 package backend;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -74,8 +73,7 @@ class UserRoutes {
 			// set again for the phone
 			JsonObject u;
 			if (r.num("userId") > 0) {
-				List<JsonObject> found = Backend.filter(b.table("user"), "id", r.num("userId"));
-				u = found.isEmpty() ? null : found.get(0);
+				u = Backend.first(Backend.filter(b.table("user"), "id", r.num("userId")));
 			} else {
 				u = user(b, r.str("userPhone"));
 			}
@@ -109,13 +107,7 @@ class UserRoutes {
 			return Backend.ok(counts(b, found.get(0)));
 		});
 
-		b.route("user/getAdvertiseByadLocation", r -> {
-			JsonArray list = new JsonArray();
-			for (JsonObject ad : Backend.filter(b.table("advertise"), "adLocation", r.num("adLocation"))) {
-				list.add(ad);
-			}
-			return Backend.ok(list);
-		});
+		b.route("user/getAdvertiseByadLocation", r -> Backend.list(Backend.filter(b.table("advertise"), "adLocation", r.num("adLocation"))));
 		b.route("user/getF_Combo", r -> {
 			List<JsonObject> combos = Backend.filter(b.table("combo"), "type", r.str("type"));
 			return Backend.ok(Backend.page(combos, (int) r.num("pageNo"), (int) r.num("pageSize")));
@@ -139,8 +131,7 @@ class UserRoutes {
 	}
 
 	private static JsonObject user(Backend b, String phone) {
-		List<JsonObject> found = Backend.filter(b.table("user"), "userPhone", phone);
-		return found.isEmpty() ? null : found.get(0);
+		return Backend.first(Backend.filter(b.table("user"), "userPhone", phone));
 	}
 
 	/** The user centre's counts: orders, points, publications, messages and balance. */
