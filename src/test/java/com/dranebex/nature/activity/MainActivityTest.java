@@ -96,8 +96,7 @@ public class MainActivityTest {
 		follow(main, ScannerActivity.class);
 
 		login(7);
-		tap(main, R.id.tv_menu_shopping);
-		assertTrue(content(main) instanceof ShoppingFragment);
+		tap(main, R.id.tv_menu_shopping, () -> content(main) instanceof ShoppingFragment);
 		assertEquals(SELECTED, colour(main, R.id.tv_menu_shopping));
 	}
 
