@@ -109,7 +109,7 @@ public class LowCourseListActivity extends BaseFragmentActivity {
 		setPager(views);
 		// 首页不会触发onPageSelected，先取第一个套餐的价格
 		if (size > 0) {
-			coursePrice = models.get(0).getPrice() / 100 + "";
+			coursePrice = NumUtils.formatFloat(models.get(0).getPrice() / 100F);
 		}
 	}
 
@@ -220,7 +220,7 @@ public class LowCourseListActivity extends BaseFragmentActivity {
 			public void onPageSelected(int position) {
 				// This keeps the price to be booked in step with the page on screen. The server
 				// price is divided by 100, as on the price label.
-				coursePrice = models.get(position).getPrice() / 100 + "";
+				coursePrice = NumUtils.formatFloat(models.get(position).getPrice() / 100F);
 			}
 			
 		});

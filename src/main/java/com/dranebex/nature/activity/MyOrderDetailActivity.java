@@ -671,7 +671,7 @@ public class MyOrderDetailActivity extends BaseFragmentActivity implements Delet
 			}
 			
 			orderTime.setText("下单时间：");
-			totalMoney.setText("总额：" + model.getPrice() / 100);
+			totalMoney.setText("总额：" + NumUtils.formatFloat(model.getPrice() / 100f));
 			EventBus.getDefault().removeStickyEvent(model.getClass(),
 					"orderContent");
 		}
@@ -935,7 +935,8 @@ public class MyOrderDetailActivity extends BaseFragmentActivity implements Delet
 						boolean flag = JSONParserHelper
 								.lowConsult(responseInfo.result);
 						if (flag) {
-							setBottomBtnByState(0, fact);
+							fact.getOrderForm().setState(0);
+							setOrderInfoView(fact);
 						}
 					}
 				});

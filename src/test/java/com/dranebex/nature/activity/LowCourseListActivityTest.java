@@ -43,7 +43,7 @@ public class LowCourseListActivityTest {
 		backend = backend();
 		HFBAppApplication.instance.logout();
 		combo(1, "小型企业基础套餐", 12800, "合同审查5次", "律师函2份");
-		combo(1, "小型企业全年套餐", 98000, "法律顾问全年");
+		combo(1, "小型企业全年套餐", 98050, "法律顾问全年");
 		combo(2, "中型企业套餐", 198000, "专属律师");
 	}
 
@@ -111,7 +111,7 @@ public class LowCourseListActivityTest {
 		ConsultManagerActivity booking = follow(packages, ConsultManagerActivity.class).get();
 		assertEquals(2, booking.getIntent().getIntExtra("titleType", 0));
 		assertEquals("老王", ((TextView) booking.findViewById(R.id.tv_consult_name)).getText().toString());
-		assertEquals("￥980", ((TextView) booking.findViewById(R.id.tv_consult_price)).getText().toString());
+		assertEquals("￥980.50", ((TextView) booking.findViewById(R.id.tv_consult_price)).getText().toString());
 		EditText phone = (EditText) booking.findViewById(R.id.et_consult_phone);
 		assertEquals("13800000007", phone.getText().toString());
 		phone.setText("13900000009");
@@ -123,7 +123,7 @@ public class LowCourseListActivityTest {
 		assertEquals(1, orders.size());
 		assertEquals("13900000009", orders.get(0).get("telPhone").getAsString());
 		assertEquals("老王", orders.get(0).get("orderName").getAsString());
-		assertEquals(98000, orders.get(0).get("price").getAsInt());
+		assertEquals(98050, orders.get(0).get("price").getAsInt());
 		assertEquals(1, orders.get(0).get("TYPE").getAsInt());
 	}
 }

@@ -66,6 +66,7 @@ public class MyOrderDetailActivityTest {
 
 		detail.findViewById(R.id.tv_rightBtn).performClick();
 		until(() -> shown(detail).contains("删除订单"));
+		assertTrue(shown(detail).contains("订单状态：交易已取消"));
 		assertEquals(0, state(backend, 1));
 	}
 
@@ -98,12 +99,12 @@ public class MyOrderDetailActivityTest {
 
 	@Test
 	public void serviceOrderThumbnailShowsTheOrder() {
-		serviceOrder(backend, 1, 7, 1, 0, 0);
+		serviceOrder(backend, 1, 7, 1, 0, 0).addProperty("price", 12850);
 		ListView list = openTab(1);
 		row(list, 0).findViewById(R.id.iv_gThumb).performClick();
 		Activity detail = follow(orders, MyOrderDetailActivity.class).get();
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.contentContainer).getVisibility());
 		assertEquals(1, ((ListView) detail.findViewById(R.id.goodsList)).getAdapter().getCount());
-		assertTrue(shown(detail).contains("订单号： SV1"));
+		assertTrue(shown(detail).containsAll(Arrays.asList("订单号： SV1", "总额：128.50")));
 	}
 }
