@@ -173,7 +173,7 @@ public class MyPublishActivity extends BaseActivity {
 								});
 						builder.setNegativeButton("取消", null);
 						builder.create().show();
-						return false;
+						return true;
 					}
 				});
 

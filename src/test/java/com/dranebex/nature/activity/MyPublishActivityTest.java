@@ -6,12 +6,16 @@ import static com.dranebex.nature.TestSupport.lastToast;
 import static com.dranebex.nature.TestSupport.login;
 import static com.dranebex.nature.TestSupport.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,6 +24,8 @@ import com.dranebex.nature.R;
 import com.dranebex.nature.model.User;
 import com.dranebex.nature.ui.widget.CustomListView;
 import com.google.gson.JsonObject;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -110,7 +116,14 @@ public class MyPublishActivityTest {
 	public void longPressDeletesAfterConfirming() {
 		MyPublishActivity mine = open();
 		ListView list = list(mine);
-		list.getChildAt(list.getHeaderViewsCount() + 1).performLongClick();
+		// a finger held on the row past the long-press time, then lifted
+		View row = list.getChildAt(list.getHeaderViewsCount() + 1);
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, row.getTop() + 10, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, row.getTop() + 10, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(mine).getNextStartedActivity());
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("确定要删除这条发布信息吗？", shadowOf(confirm).getMessage().toString());
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
