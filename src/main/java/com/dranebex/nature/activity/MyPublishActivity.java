@@ -253,11 +253,10 @@ public class MyPublishActivity extends BaseActivity {
 				}
 			}
 		});
-		mListView.setCanLoadMore(true);
 	}
 
 	/**
-	 * Paging restarts at page 1 of 10 rows. When no user is logged in, the request is still sent
+	 * Paging restarts at page 1 of 10 rows, load-more on again. When no user is logged in, the request is still sent
 	 * with userId at its earlier value (0 if never set).
 	 */
 	private void initData() {
@@ -270,6 +269,7 @@ public class MyPublishActivity extends BaseActivity {
 		}
 		pageNo = 1;
 		pageSize = 10;
+		mListView.setCanLoadMore(true);
 		dialog.show();
 		HttpHelper.doPost("http://api.shop.example/zrjhfb/shfw/myreleaselist", JsonUtils
 				.requestEntityToJson(new GetMyReleaseListRequest(userId,

@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import backend.Backend;
@@ -89,12 +90,20 @@ public class MyPublishActivityTest {
 
 	@Test
 	public void listsMyPublicationsAndLoadsMore() {
-		MyPublishActivity mine = open();
+		ActivityController<MyPublishActivity> controller = Robolectric.buildActivity(MyPublishActivity.class, new Intent()).setup();
+		MyPublishActivity mine = controller.get();
+		until(() -> rows(mine) == 10);
 		assertEquals("闲置自行车1", title(mine, 0));
 		list(mine).mEndRootView.performClick();
 		until(() -> rows(mine) == 12);
 		assertEquals("没有更多发布信息了", lastToast());
 		assertEquals("闲置自行车12", title(mine, 11));
+
+		// back on the screen, page 1 again, and its next page loads as before
+		controller.pause().resume();
+		until(() -> rows(mine) == 10);
+		list(mine).mEndRootView.performClick();
+		until(() -> rows(mine) == 12);
 	}
 
 	@Test
