@@ -256,8 +256,8 @@ public class MyPublishActivity extends BaseActivity {
 	}
 
 	/**
-	 * Paging restarts at page 1 of 10 rows, load-more on again. When no user is logged in, the request is still sent
-	 * with userId at its earlier value (0 if never set).
+	 * Paging restarts at page 1 of 10 rows, with load-more on again. When no user is logged in,
+	 * the request is still sent with userId at its earlier value (0 if never set).
 	 */
 	private void initData() {
 		if (HFBAppApplication.instance.isLogin()) {
