@@ -1205,6 +1205,8 @@ public class HomeFragment extends ExtendsBaseFragment implements RecommendView.R
 				infoCount = infomDao.getInformListSize();
 				
 				infomDao.getInformOfEstateListSize("物业通知");
+
+				mTitleMark.setVisibility(infoCount == 0 ? View.GONE : View.VISIBLE);
 				
 			}
 		}

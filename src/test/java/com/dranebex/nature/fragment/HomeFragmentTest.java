@@ -261,6 +261,10 @@ public class HomeFragmentTest {
 		assertEquals(InfromActivity.class.getName(), opened(home, R.id.iv_right_btn).getComponent().getClassName());
 		assertEquals(View.GONE, badge.getVisibility());
 		assertEquals(0, new InfomDao(main).getInformListSize());
+		// a message pushed while the home page shows lights the bell at once
+		RuntimeEnvironment.getApplication().sendBroadcast(push);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, badge.getVisibility());
 		assertEquals(CarServiceActivity.class.getName(), opened(home, R.id.tv_qichefuwu).getComponent().getClassName());
 	}
 }
