@@ -137,6 +137,8 @@ public class FavouriteActivity extends BaseFragmentActivity implements DeleteDia
 						// of appending the reloaded items.
 						pageNo=1;
 						getDataFromServer();
+					} else {
+						isShowContent(true);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

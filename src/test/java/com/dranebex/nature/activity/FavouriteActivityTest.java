@@ -88,5 +88,12 @@ public class FavouriteActivityTest {
 				&& activity.findViewById(R.id.wrapper).getVisibility() == View.VISIBLE);
 		assertEquals(1, backend.table("collection").size());
 		assertTrue(Backend.filter(backend.table("collection"), "goodsId", 9).isEmpty());
+
+		// a favourite the server no longer has is refused, and the list comes back
+		backend.table("collection").clear();
+		list.getOnItemLongClickListener().onItemLongClick(list, null, position(list, 0), 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_submit).performClick();
+		until(() -> activity.findViewById(R.id.wrapper).getVisibility() == View.VISIBLE);
+		assertEquals(list.getHeaderViewsCount() + 1, list.getAdapter().getCount());
 	}
 }
