@@ -173,7 +173,7 @@ public class MyPublishActivity extends BaseActivity {
 								});
 						builder.setNegativeButton("取消", null);
 						builder.create().show();
-						return false;
+						return true;
 					}
 				});
 
@@ -253,12 +253,11 @@ public class MyPublishActivity extends BaseActivity {
 				}
 			}
 		});
-		mListView.setCanLoadMore(true);
 	}
 
 	/**
-	 * Paging restarts at page 1 of 10 rows. When no user is logged in, the request is still sent
-	 * with userId at its earlier value (0 if never set).
+	 * Paging restarts at page 1 of 10 rows, with load-more on again. When no user is logged in,
+	 * the request is still sent with userId at its earlier value (0 if never set).
 	 */
 	private void initData() {
 		if (HFBAppApplication.instance.isLogin()) {
@@ -270,6 +269,7 @@ public class MyPublishActivity extends BaseActivity {
 		}
 		pageNo = 1;
 		pageSize = 10;
+		mListView.setCanLoadMore(true);
 		dialog.show();
 		HttpHelper.doPost("http://api.shop.example/zrjhfb/shfw/myreleaselist", JsonUtils
 				.requestEntityToJson(new GetMyReleaseListRequest(userId,
