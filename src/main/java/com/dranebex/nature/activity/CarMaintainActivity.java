@@ -332,22 +332,29 @@ public class CarMaintainActivity extends BaseActivity {
 		object.addProperty("telPhone", address.getTelPhone());
 		object.addProperty("address", fullAddress());
 		object.add("optionals", optionals);
-		dialog.show();
-		HttpHelper.doPost(DataConst.URL_CAR_ORDER_MAKE, object.toString(), new RequestCallBack<String>() {
+		bookOrder(this, object);
+	}
+
+	/**
+	 * 提交汽车服务订单（上门保养、审车代办），成功后关闭页面
+	 */
+	static void bookOrder(final BaseActivity activity, JsonObject order) {
+		activity.dialog.show();
+		HttpHelper.doPost(DataConst.URL_CAR_ORDER_MAKE, order.toString(), new RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				dialog.dismiss();
-				ToastUtil.showNetError(CarMaintainActivity.this);
+				activity.dialog.dismiss();
+				ToastUtil.showNetError(activity);
 			}
 
 			@Override
 			public void onSuccess(ResponseInfo<String> response) {
-				dialog.dismiss();
+				activity.dialog.dismiss();
 				if (JSONParserHelper.lowConsult(response.result)) {
-					ToastUtil.showInfor(CarMaintainActivity.this, "预约成功");
-					back();
+					ToastUtil.showInfor(activity, "预约成功");
+					activity.back();
 				} else {
-					ToastUtil.showInfor(CarMaintainActivity.this, "预约失败，请稍后重试");
+					ToastUtil.showInfor(activity, "预约失败，请稍后重试");
 				}
 			}
 		});

@@ -26,7 +26,6 @@ import com.dranebex.nature.entity.CarTrialAddress;
 import com.dranebex.nature.ui.view.BaseActivity;
 import com.dranebex.nature.util.DataConst;
 import com.dranebex.nature.util.HttpHelper;
-import com.dranebex.nature.util.JSONParserHelper;
 import com.dranebex.nature.util.LogUtil;
 import com.dranebex.nature.util.ToastUtil;
 
@@ -199,24 +198,6 @@ public class CarTrialActivity extends BaseActivity {
 		object.addProperty("serviceName", agencyType.optString("typeName"));
 		object.addProperty("price", agencyType.optLong("price"));
 		object.addProperty("telPhone", HFBAppApplication.instance.getLoginUser().getUserPhone());
-		dialog.show();
-		HttpHelper.doPost(DataConst.URL_CAR_ORDER_MAKE, object.toString(), new RequestCallBack<String>() {
-			@Override
-			public void onFailure(HttpException error, String msg) {
-				dialog.dismiss();
-				ToastUtil.showNetError(CarTrialActivity.this);
-			}
-
-			@Override
-			public void onSuccess(ResponseInfo<String> response) {
-				dialog.dismiss();
-				if (JSONParserHelper.lowConsult(response.result)) {
-					ToastUtil.showInfor(CarTrialActivity.this, "预约成功");
-					back();
-				} else {
-					ToastUtil.showInfor(CarTrialActivity.this, "预约失败，请稍后重试");
-				}
-			}
-		});
+		CarMaintainActivity.bookOrder(this, object);
 	}
 }
