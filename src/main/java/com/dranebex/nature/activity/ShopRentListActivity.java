@@ -213,8 +213,6 @@ public class ShopRentListActivity extends BaseFragmentActivity {
             public void onRefresh() {
                 mRequest = getDefaultRequest();
                 getRefreshDataList(mRequest);
-                // A short page may have turned load-more off, so a refresh turns it back on.
-                mListview.setCanLoadMore(true);
             }
         });
 
@@ -325,6 +323,9 @@ public class ShopRentListActivity extends BaseFragmentActivity {
         // never issued.
         dialog.show();
         startRow = 0;
+        // A short page may have turned load-more off, so every reload of page 1 (a pull, a sort,
+        // a filter) turns it back on.
+        mListview.setCanLoadMore(true);
         HttpHelper.doPost("http://api.example/zrjhfb/zrj_ShopRent/findZrj_ShopRentAjaxIndex",
                 JsonUtils.requestEntityToJson(request),
                 new RequestCallBack<String>() {

@@ -91,6 +91,9 @@ public class ShopRentListActivityTest {
 		// price header: high to low, then low to high
 		activity.findViewById(R.id.liner_one).performClick();
 		until(() -> rows(activity).getCount() == 10 && "房屋11".equals(texts(row(activity, 0)).get(0)));
+		// the end was reached before the sort, yet the sorted list still loads its rows past 10
+		list(activity).mEndRootView.performClick();
+		until(() -> rows(activity).getCount() == 12);
 		activity.findViewById(R.id.liner_one).performClick();
 		until(() -> "房屋2".equals(texts(row(activity, 0)).get(0)));
 
