@@ -614,11 +614,14 @@ public class MoreFragment extends BaseFragment implements AbsListView.OnScrollLi
 		} else if (selectedItem == 14) {
 
 			// Positions 0 to 2 follow the order of the titles added for category 14: violation,
-			// commission, maintain. Only positions 1 and 2 require login.
+			// commission, maintain. All three require login: logged out, position 0 falls through
+			// to position 1's login prompt.
 			switch (arg2) {
 			case 0:
-				intent = new Intent(getActivity(), CarViolationActivity.class);
-				break;
+				if (HFBAppApplication.instance.isLogin()) {
+					intent = new Intent(getActivity(), CarViolationActivity.class);
+					break;
+				}
 
 			case 1:
 

@@ -2,6 +2,7 @@ package com.dranebex.nature.fragment;
 
 import static com.dranebex.nature.TestSupport.backend;
 import static com.dranebex.nature.TestSupport.lastToast;
+import static com.dranebex.nature.TestSupport.login;
 import static com.dranebex.nature.TestSupport.texts;
 import static com.dranebex.nature.TestSupport.until;
 import static org.junit.Assert.assertEquals;
@@ -124,10 +125,13 @@ public class MoreFragmentTest {
 		assertEquals(LowConsultActitity.class.getName(), tapCell(0).getComponent().getClassName());
 
 		choose(14);
-		assertEquals(CarViolationActivity.class.getName(), tapCell(0).getComponent().getClassName());
-		Intent trial = tapCell(1);
-		assertEquals(LoginActivity.class.getName(), trial.getComponent().getClassName());
+		Intent violation = tapCell(0);
+		assertEquals(LoginActivity.class.getName(), violation.getComponent().getClassName());
+		assertEquals(2, violation.getIntExtra("type", 0));
 		assertEquals("请先登录", lastToast());
+		assertEquals(LoginActivity.class.getName(), tapCell(1).getComponent().getClassName());
+		login(7);
+		assertEquals(CarViolationActivity.class.getName(), tapCell(0).getComponent().getClassName());
 
 		choose(12);
 		assertEquals(4, grid().getAdapter().getCount());
