@@ -75,7 +75,7 @@ public class CarTrialActivity extends BaseActivity {
 			public void convert(ViewHolder helper, final CarTrialAddress item) {
 				helper.setText(R.id.tv_agency_title, item.getTitle());
 				helper.setText(R.id.tv_agency_address, item.getAddress());
-				helper.getConvertView().setSelected(item == agency);
+				helper.getConvertView().setActivated(item == agency);
 				helper.getView(R.id.tv_agency_map).setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {

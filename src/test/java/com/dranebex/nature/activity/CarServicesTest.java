@@ -16,6 +16,7 @@ import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -374,6 +375,10 @@ public class CarServicesTest {
 		trial.findViewById(R.id.tv_trial_submit).performClick();
 		assertEquals("请选择代办点", lastToast());
 		tap(agencies, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		// the tapped agency shows as chosen on screen, after the list has laid out its rows
+		View chosen = agencies.getChildAt(0);
+		assertEquals(trial.getResources().getColor(R.color.color_yellow), ((ColorDrawable) chosen.getBackground().getCurrent()).getColor());
 		trial.findViewById(R.id.tv_trial_submit).performClick();
 		until(trial::isFinishing);
 		JsonObject order = backend.table("serviceOrders").get(0);
