@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.GridView;
@@ -147,10 +148,16 @@ public class ServiceOrderListAdater extends BaseAdapter {
 				dialog.show();
 			}
 		});
+		final View row = v;
 		holder.moreWrapper.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The order is posted as a sticky event under "orderContent" before the activity
+				// A car order opens the same detail as a tap on its row.
+				if (sModel.getOrderDetailedType() == 2) {
+					((AdapterView<?>) parent).performItemClick(row, position, position);
+					return;
+				}
+				// A legal order is posted as a sticky event under "orderContent" before the activity
 				// starts. A sticky event is kept, so the detail screen still receives it when it
 				// registers later.
 				EventBus.getDefault().postSticky(list.get(position), "orderContent");
@@ -162,6 +169,10 @@ public class ServiceOrderListAdater extends BaseAdapter {
 		holder.goodsThumb.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (sModel.getOrderDetailedType() == 2) {
+					((AdapterView<?>) parent).performItemClick(row, position, position);
+					return;
+				}
 				EventBus.getDefault().postSticky(list.get(position), "orderContent");
 				Intent intent = new Intent(context, MyOrderDetailActivity.class);
 				context.startActivity(intent);

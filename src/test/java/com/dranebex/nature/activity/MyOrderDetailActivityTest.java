@@ -100,11 +100,18 @@ public class MyOrderDetailActivityTest {
 	@Test
 	public void serviceOrderThumbnailShowsTheOrder() {
 		serviceOrder(backend, 1, 7, 1, 0, 0).addProperty("price", 12850);
+		serviceOrder(backend, 2, 7, 2, 3, 1);
 		ListView list = openTab(1);
 		row(list, 0).findViewById(R.id.iv_gThumb).performClick();
 		Activity detail = follow(orders, MyOrderDetailActivity.class).get();
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.contentContainer).getVisibility());
 		assertEquals(1, ((ListView) detail.findViewById(R.id.goodsList)).getAdapter().getCount());
 		assertTrue(shown(detail).containsAll(Arrays.asList("订单号： SV1", "总额：128.50")));
+
+		// a car order's thumbnail opens the same detail as its row
+		row(list, 1).findViewById(R.id.iv_gThumb).performClick();
+		Activity car = follow(orders, MyOrderDetailActivity.class).get();
+		until(() -> car.findViewById(R.id.contentContainer).getVisibility() == View.VISIBLE);
+		assertTrue(shown(car).containsAll(Arrays.asList("上门保养", "订单号： SV2", "订单状态：等待付款")));
 	}
 }
