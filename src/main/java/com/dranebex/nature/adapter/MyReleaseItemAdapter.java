@@ -74,7 +74,8 @@ public class MyReleaseItemAdapter extends BaseAdapter {
 
 		MyReleaseEntity entity = mDatas.get(position);
 		holder.tvTitle.setText(entity.getTitle());
-		holder.tvAddTime.setText(entity.getIsPassed());
+		holder.tvAddTime.setText(entity.getAddtime());
+		holder.tvIsPassed.setText(entity.getIsPassed());
 		String imageUrl = entity.getImageUrl();
 		// Loads only a non-empty URL; an empty one leaves the ImageView as it is.
 		if (!TextUtils.isEmpty(imageUrl)) {

@@ -4,6 +4,7 @@ import static com.dranebex.nature.TestSupport.backend;
 import static com.dranebex.nature.TestSupport.laidOut;
 import static com.dranebex.nature.TestSupport.lastToast;
 import static com.dranebex.nature.TestSupport.login;
+import static com.dranebex.nature.TestSupport.texts;
 import static com.dranebex.nature.TestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -94,6 +95,8 @@ public class MyPublishActivityTest {
 		MyPublishActivity mine = controller.get();
 		until(() -> rows(mine) == 10);
 		assertEquals("闲置自行车1", title(mine, 0));
+		// each field in its own view: the add time, then the review state
+		assertEquals("[闲置自行车1, 2026-12-01 10:00:00, 审核通过]", texts(list(mine).getChildAt(list(mine).getHeaderViewsCount())).toString());
 		list(mine).mEndRootView.performClick();
 		until(() -> rows(mine) == 12);
 		assertEquals("没有更多发布信息了", lastToast());
