@@ -109,7 +109,11 @@ public class DBHelper extends SQLiteOpenHelper {
 
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		// Runs only when the database file does not yet exist. Only the infom table is built here.
+		// Runs only when the database file does not yet exist.
+		db.execSQL(NOTICE_TABLE_CREATE);
+		db.execSQL(PROVINCE_TABLE_CREATE);
+		db.execSQL(CITY_TABLE_CREATE);
+		db.execSQL(DISTRICT_TABLE_CREATE);
 		db.execSQL(INFOM_TABLE_CREATE);
 	}
 
