@@ -16,8 +16,8 @@ import java.util.List;
  */
 class DbDaoImpl implements IDao {
 	/**
-	 * Wraps xUtils DbUtils. Every DbException is printed and swallowed, so callers cannot tell a
-	 * failure from success.
+	 * Wraps xUtils DbUtils. Every DbException is printed and swallowed; a failed lookup then returns
+	 * null.
 	 */
 	private DbUtils db;
 
@@ -57,9 +57,9 @@ class DbDaoImpl implements IDao {
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
-		// An empty result is turned into null, so callers test for null rather than for an empty
-		// list.
-		if (models.size() <= 0) {
+		// An empty or failed result is turned into null, so callers test for null rather than for an
+		// empty list.
+		if (models == null || models.size() <= 0) {
 			models = null;
 		}
 		return models;
@@ -114,8 +114,8 @@ class DbDaoImpl implements IDao {
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
-		// An empty match is returned as null, the same as in getAll.
-		if (list.size() <= 0) {
+		// An empty or failed match is returned as null, the same as in getAll.
+		if (list == null || list.size() <= 0) {
 			list = null;
 		}
 		return list;
