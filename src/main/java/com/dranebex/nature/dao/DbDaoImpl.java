@@ -17,7 +17,7 @@ import java.util.List;
 class DbDaoImpl implements IDao {
 	/**
 	 * Wraps xUtils DbUtils. Every DbException is printed and swallowed; a failed lookup then returns
-	 * null.
+	 * null and a failed removal false.
 	 */
 	private DbUtils db;
 
@@ -71,8 +71,8 @@ class DbDaoImpl implements IDao {
 			db.delete(model);
 		} catch (DbException e) {
 			e.printStackTrace();
+			return false;
 		}
-		// Returns true even when delete threw.
 		return true;
 	}
 
@@ -82,6 +82,7 @@ class DbDaoImpl implements IDao {
 			db.deleteAll(list);
 		} catch (DbException e) {
 			e.printStackTrace();
+			return false;
 		}
 		return true;
 	}
