@@ -77,8 +77,8 @@ public class DaoExcutor {
 				default:
 					break;
 			}
-			// SAVE_ALL, SAVE_ONE and GET_ONE_BT_SELECTOR reach the final return null. The
-			// remaining modes return the dao result.
+			// SAVE_ALL and SAVE_ONE reach the final return null. The remaining modes return the dao
+			// result.
 			switch (mode) {
 				case SAVE_ALL:
 					dao.saveObjList(list);
@@ -89,8 +89,7 @@ public class DaoExcutor {
 				case GET_ALL:
 					return dao.getAll(model);
 				case GET_ONE_BT_SELECTOR:
-					dao.getOne(s);
-					break;
+					return dao.getOne(s);
 				case REMOVE_ONE:
 					return dao.removeOne(model);
 				case CLEAR_ALL:
