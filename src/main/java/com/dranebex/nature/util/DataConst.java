@@ -320,7 +320,7 @@ public class DataConst {
 	public static final String USER_ACTIVEGOODSLIST2 = URL_ACCOUNT
 	        + "user/getActivitybyActivityid";//优惠活动 接口
 	public static final String USER_ACTIVEGOODSLIST3 = URL_ACCOUNT
-	        + "user/ggetCombobycomboid";//活动商品 接口
+	        + "user/getCombobycomboid";//活动商品 接口
 	public static final String USER_ADD_ACTGOODS = URL_ACCOUNT
 	        + "shoppingCart/addActivityGoodsToMyShoppingCart/";//优惠活动 加入购物车 接口
 	public static final String USER_DEL_SHOPCAR = URL_ACCOUNT
