@@ -49,6 +49,7 @@ public class HttpTaskService extends Service {
 
     @Override
     public void onDestroy() {
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
