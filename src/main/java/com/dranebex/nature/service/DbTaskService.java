@@ -38,6 +38,12 @@ public class DbTaskService<T> extends IntentService {
     }
 
     @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onHandleIntent(Intent intent) {
     }
 
