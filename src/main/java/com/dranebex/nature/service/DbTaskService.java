@@ -68,9 +68,9 @@ public class DbTaskService<T> extends IntentService {
             } catch (DbException e) {
                 e.printStackTrace();
             }
-            // This clears every sticky event on the bus, not only this list, and it runs even when
-            // the save threw.
-            EventBus.getDefault().getStickyEvents().clear();
+            // Only this list's sticky copy is removed, so a later registration does not save it
+            // again; it runs even when the save threw.
+            EventBus.getDefault().removeStickyEvent(dataList.getClass(), "DB_TASK_ALL");
         }
     }
 
