@@ -89,10 +89,10 @@ public abstract class BaseSwipeBackableActivity extends SwipeBackActivity
 	
 	
 	public AsyncTask.Status getTaskStatus() {
-		AsyncTask.Status state = AsyncTask.Status.RUNNING;
-		// addTask must have been called first, or m_tasks is null. One unfinished task makes the
-		// whole status RUNNING. An empty list also returns RUNNING.
-		int size = m_tasks.size();
+		AsyncTask.Status state = AsyncTask.Status.FINISHED;
+		// One unfinished task makes the whole status RUNNING. With no task pending (none added, or
+		// all removed in onPostExecute) it is FINISHED.
+		int size = m_tasks == null ? 0 : m_tasks.size();
 		for (int i = 0; i < size; ++i) {
 			state = m_tasks.get(i).getStatus();
 			if (state != AsyncTask.Status.FINISHED) {
