@@ -18,7 +18,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -57,6 +60,19 @@ public class TestSupport {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** The live threads now running code of the class or its inner classes. */
+	public static Set<Thread> threadsIn(Class<?> type) {
+		Set<Thread> out = new HashSet<Thread>();
+		for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+			for (StackTraceElement frame : e.getValue()) {
+				if ((frame.getClassName() + "$").startsWith(type.getName() + "$")) {
+					out.add(e.getKey());
+				}
+			}
+		}
+		return out;
 	}
 
 	/** Starts the activity that the given activity asked for, with that Intent. */

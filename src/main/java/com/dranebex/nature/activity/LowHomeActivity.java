@@ -67,6 +67,8 @@ public class LowHomeActivity extends BaseActivity {
 	private ViewPager mViewPagerAd;
 	private AtomicInteger what = new AtomicInteger(0);
 	private boolean isContinue = true;
+	// Set at onDestroy; the timer thread reads it and ends.
+	private volatile boolean isStopped = false;
 
 	private AdvAdapter advAdapter;
 	private List<Advertise> advertises;
@@ -193,11 +195,11 @@ public class LowHomeActivity extends BaseActivity {
 		});
 
 		// Background loop that sends the current index to the main thread, then advances it and
-		// waits.
+		// waits, until the activity is destroyed.
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				while (true) {
+				while (!isStopped) {
 					if (isContinue) {
 						viewHandler.sendEmptyMessage(what.get());
 						whatOption();
@@ -258,6 +260,12 @@ public class LowHomeActivity extends BaseActivity {
 			}
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		isStopped = true;
+		super.onDestroy();
 	}
 
 	private void addListener() {

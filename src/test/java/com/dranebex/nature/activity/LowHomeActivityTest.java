@@ -1,6 +1,7 @@
 package com.dranebex.nature.activity;
 
 import static com.dranebex.nature.TestSupport.backend;
+import static com.dranebex.nature.TestSupport.threadsIn;
 import static com.dranebex.nature.TestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Set;
 
 import backend.Backend;
 
@@ -45,13 +49,22 @@ public class LowHomeActivityTest {
 	}
 
 	@Test
-	public void bannerShowsTheLegalAdsAndAdvancesByItself() {
-		LowHomeActivity home = Robolectric.buildActivity(LowHomeActivity.class, new Intent()).setup().get();
+	public void bannerShowsTheLegalAdsAndAdvancesByItselfUntilTheScreenCloses() {
+		Set<Thread> before = threadsIn(LowHomeActivity.class);
+		ActivityController<LowHomeActivity> controller = Robolectric.buildActivity(LowHomeActivity.class, new Intent()).setup();
+		LowHomeActivity home = controller.get();
 		ViewPager pager = (ViewPager) home.findViewById(R.id.vp_ad);
 		until(() -> pager.getAdapter() != null);
 		assertEquals(2, pager.getAdapter().getCount());
 		assertEquals(2, ((ViewGroup) home.findViewById(R.id.viewGroup)).getChildCount());
 		until(() -> pager.getCurrentItem() == 1);
+
+		// the slideshow's thread ends with the screen
+		Set<Thread> slideshow = threadsIn(LowHomeActivity.class);
+		slideshow.removeAll(before);
+		assertEquals(1, slideshow.size());
+		controller.pause().stop().destroy();
+		until(() -> slideshow.stream().noneMatch(Thread::isAlive));
 	}
 
 	@Test
