@@ -23,6 +23,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+import java.util.function.Supplier;
 
 import backend.Backend;
 
@@ -59,6 +61,19 @@ public class TestSupport {
 			} catch (InterruptedException e) {
 				throw new AssertionError(e);
 			}
+		}
+	}
+
+	/** Runs the step with no network (the proxy closed), until the condition holds on its result. */
+	public static <T> T offline(Supplier<T> step, Predicate<T> condition) {
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "1");
+		try {
+			T result = step.get();
+			until(() -> condition.test(result));
+			return result;
+		} finally {
+			System.setProperty("http.proxyPort", port);
 		}
 	}
 

@@ -161,9 +161,9 @@ public class LowCourseListActivity extends BaseFragmentActivity {
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
 						Log.i(TAG, "onFailure");
-						// On failure, only the background of the loading image changes. The
+						// On failure the loading animation gives way to the failure image. The
 						// content stays hidden.
-						gif.setBackgroundResource(R.drawable.load_fail);
+						gif.setImageResource(R.drawable.load_fail);
 					}
 
 					@Override

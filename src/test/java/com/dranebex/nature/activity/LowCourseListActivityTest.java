@@ -4,6 +4,7 @@ import static com.dranebex.nature.TestSupport.backend;
 import static com.dranebex.nature.TestSupport.follow;
 import static com.dranebex.nature.TestSupport.laidOut;
 import static com.dranebex.nature.TestSupport.lastToast;
+import static com.dranebex.nature.TestSupport.offline;
 import static com.dranebex.nature.TestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -86,6 +88,15 @@ public class LowCourseListActivityTest {
 		assertEquals("小型企业基础套餐", ((TextView) first.findViewById(R.id.tv_taocan_type)).getText().toString());
 		assertEquals(2, ((ListView) first.findViewById(R.id.lv_taocan_tiaokuan)).getAdapter().getCount());
 		assertEquals("128.00", ((TextView) first.findViewById(R.id.txtPrice)).getText().toString());
+	}
+
+	@Test
+	public void aFailedLoadShowsTheFailureImage() {
+		// as LowCourseActivity opens the first kind, with no network
+		LowCourseListActivity packages = offline(
+				() -> Robolectric.buildActivity(LowCourseListActivity.class, new Intent().putExtra("type", 1)).setup().get(),
+				p -> shadowOf(((ImageView) p.findViewById(R.id.loadgif)).getDrawable()).getCreatedFromResId() == R.drawable.load_fail);
+		assertEquals(View.GONE, packages.findViewById(R.id.contentContainer).getVisibility());
 	}
 
 	@Test
