@@ -153,6 +153,12 @@ public class LowHotSampleListActivity extends BaseFragmentActivity {
             public void onFailure(HttpException arg0, String s) {
                 Log.i(TAG, "onFailure-->" + s);
                 gif.setImageResource(R.drawable.load_fail);//显示改回数据加载失败
+                // A failed pull-up ends its spinner and gives back its page, so the next pull asks
+                // for the same page again.
+                if (mListView.isFooterShown()) {
+                    pageNo -= 1;
+                    mListView.onRefreshComplete();
+                }
             }
 
             @Override

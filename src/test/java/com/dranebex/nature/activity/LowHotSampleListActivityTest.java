@@ -3,6 +3,7 @@ package com.dranebex.nature.activity;
 import static com.dranebex.nature.TestSupport.backend;
 import static com.dranebex.nature.TestSupport.drag;
 import static com.dranebex.nature.TestSupport.follow;
+import static com.dranebex.nature.TestSupport.offline;
 import static com.dranebex.nature.TestSupport.texts;
 import static com.dranebex.nature.TestSupport.until;
 import static org.junit.Assert.assertEquals;
@@ -61,7 +62,12 @@ public class LowHotSampleListActivityTest {
 		until(() -> list.getCount() == 11);
 		assertEquals(Arrays.asList("案例1", "摘要1", "阅读量\t5"), texts(list.getAdapter().getView(1, null, list)));
 
-		// pulling up at the end loads the second page
+		// a pull-up with no network ends its spinner, and the next pull-up loads the second page
+		offline(() -> {
+			pullUp(view);
+			return view;
+		}, v -> !v.isRefreshing());
+		assertEquals(11, list.getCount());
 		pullUp(view);
 		until(() -> list.getCount() == 13);
 		assertFalse(view.isFooterShown());
