@@ -58,6 +58,12 @@ public class LowContractdetailActivity extends BaseFragmentActivity {
 		addListener();
 	}
 
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
+
 	/**
 	 * 判断是否显示遮罩
 	 */

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -43,6 +44,8 @@ public class LowContractActivityTest {
 	@Test
 	public void sharingUnlocksTheContractsForGood() {
 		Intent open = new Intent().putExtra("URL", "http://api.example/zrjhfb/fawu/hetong/htfb/fangwu.html");
+		ActivityController<LowContractdetailActivity> closed = Robolectric.buildActivity(LowContractdetailActivity.class, open).setup();
+		closed.pause().stop().destroy();
 		LowContractdetailActivity detail = Robolectric.buildActivity(LowContractdetailActivity.class, open).setup().get();
 		View mask = detail.findViewById(R.id.mask_wrapper);
 		assertEquals(View.VISIBLE, mask.getVisibility());
@@ -60,6 +63,8 @@ public class LowContractActivityTest {
 		detail.findViewById(R.id.iv_right_btn).performClick();
 		follow(detail, ShareActivity.class).get().findViewById(R.id.iv_share_qq).performClick();
 		until(() -> mask.getVisibility() == View.GONE);
+		// a contract page already closed no longer takes share results
+		assertEquals(View.VISIBLE, closed.get().findViewById(R.id.mask_wrapper).getVisibility());
 		assertTrue(HFBAppApplication.instance.getSharedPreferences("islow", 0).getBoolean("islow", false));
 		LowContractdetailActivity again = Robolectric.buildActivity(LowContractdetailActivity.class, open).setup().get();
 		assertEquals(View.GONE, again.findViewById(R.id.mask_wrapper).getVisibility());
