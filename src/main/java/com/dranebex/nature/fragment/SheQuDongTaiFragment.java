@@ -33,7 +33,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The constructor is private, so instances come only from newInstance with arguments set.
+ * Callers create it with newInstance, which sets the arguments. The constructor is public and
+ * empty, as the framework needs when it re-creates the fragment from its saved state.
  */
 @SuppressLint("ValidFragment")
 public class SheQuDongTaiFragment extends BaseFragment {
@@ -56,7 +57,7 @@ public class SheQuDongTaiFragment extends BaseFragment {
 
 	private int typeId;
 
-	private SheQuDongTaiFragment() {
+	public SheQuDongTaiFragment() {
 	}
 
 	/**

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -34,6 +35,7 @@ import backend.Backend;
 public class SheQuDongTaiActivityTest {
 
 	private Backend backend;
+	private ActivityController<SheQuDongTaiActivity> controller;
 	private SheQuDongTaiActivity activity;
 
 	@Before
@@ -44,7 +46,8 @@ public class SheQuDongTaiActivityTest {
 		}
 		trend(20, 3, "停水通知", "2026-12-10 08:00:00");
 		// as the home page's 社区动态 tile opens it
-		activity = Robolectric.buildActivity(SheQuDongTaiActivity.class, new Intent()).setup().get();
+		controller = Robolectric.buildActivity(SheQuDongTaiActivity.class, new Intent()).setup();
+		activity = controller.get();
 	}
 
 	private void trend(int id, int typeId, String title, String time) {
@@ -82,6 +85,10 @@ public class SheQuDongTaiActivityTest {
 		tabs.getChildAt(2).performClick();
 		until(() -> news(list(2)).getCount() == 1);
 		assertEquals("停水通知 阅读（60） 2026-12-10 08:00:00", row(list(2), 0));
+
+		// turning the phone re-creates the screen, and the framework its pages
+		activity = controller.recreate().get();
+		until(() -> news(list(2)).getCount() == 1);
 	}
 
 	@Test
