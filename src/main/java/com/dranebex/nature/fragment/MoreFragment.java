@@ -356,6 +356,8 @@ public class MoreFragment extends BaseFragment implements AbsListView.OnScrollLi
 					titles);
 			mGridView.setAdapter(otheradapter);
 			tvAll.setVisibility(View.GONE);
+			mLayoutNoData.setVisibility(View.GONE);
+			scrollView.setVisibility(View.VISIBLE);
 
 			return;
 		case 13: // 法律咨询
@@ -379,6 +381,8 @@ public class MoreFragment extends BaseFragment implements AbsListView.OnScrollLi
 					titles);
 			mGridView.setAdapter(otheradapter);
 			tvAll.setVisibility(View.GONE);
+			mLayoutNoData.setVisibility(View.GONE);
+			scrollView.setVisibility(View.VISIBLE);
 
 			return;
 		case 14: // 汽车服务
@@ -399,6 +403,8 @@ public class MoreFragment extends BaseFragment implements AbsListView.OnScrollLi
 					titles);
 			mGridView.setAdapter(otheradapter);
 			tvAll.setVisibility(View.GONE);
+			mLayoutNoData.setVisibility(View.GONE);
+			scrollView.setVisibility(View.VISIBLE);
 
 			return;
 		}
@@ -418,7 +424,7 @@ public class MoreFragment extends BaseFragment implements AbsListView.OnScrollLi
 				}
 				ToastUtil.showInfor(getActivity(), "网络连接异常");
 				// On failure the grid area is hidden and the no-data layout is shown instead. A
-				// later success in any category reverses this.
+				// later success in any category, or a local menu (12 to 14), reverses this.
 				mLayoutNoData.setVisibility(View.VISIBLE);
 				scrollView.setVisibility(View.GONE);
 			}

@@ -3,6 +3,7 @@ package com.dranebex.nature.fragment;
 import static com.dranebex.nature.TestSupport.backend;
 import static com.dranebex.nature.TestSupport.lastToast;
 import static com.dranebex.nature.TestSupport.login;
+import static com.dranebex.nature.TestSupport.offline;
 import static com.dranebex.nature.TestSupport.texts;
 import static com.dranebex.nature.TestSupport.until;
 import static org.junit.Assert.assertEquals;
@@ -117,7 +118,16 @@ public class MoreFragmentTest {
 
 	@Test
 	public void fixedMenusOpenTheirScreensAndTheCarOnesAskToLogIn() {
+		// a shop category that fails to load shows the no-data layout; a fixed menu then shows again
+		until(() -> grid().getAdapter() != null);
+		View noData = more.findViewById(R.id.ll_fragment_more_nodata);
+		offline(() -> {
+			choose(1);
+			return noData;
+		}, v -> v.getVisibility() == View.VISIBLE);
 		choose(13);
+		assertEquals(View.GONE, noData.getVisibility());
+		assertEquals(View.VISIBLE, more.findViewById(R.id.scrview).getVisibility());
 		assertEquals(5, grid().getAdapter().getCount());
 		assertEquals(View.GONE, more.findViewById(R.id.tv_more_all).getVisibility());
 		assertEquals("热门案例", cell(3));
