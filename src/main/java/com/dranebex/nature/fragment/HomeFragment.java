@@ -164,6 +164,7 @@ public class HomeFragment extends ExtendsBaseFragment implements RecommendView.R
 	private AtomicInteger what=new AtomicInteger(0);
 	private ViewGroup group;
 	private boolean isContinue=true;
+	private volatile Thread adThread;		//广告轮播线程，只启动一个，onDestroy时停止
 	private ArrayList<View> addviewPics;
 	private AdvAdapter advAdapter;
 	private List<Integer> advList;
@@ -1041,6 +1042,7 @@ public class HomeFragment extends ExtendsBaseFragment implements RecommendView.R
 	public void onDestroy() {
 
 		mContext.unregisterReceiver(receiver);
+		adThread = null;
 
 		super.onDestroy();
 	}
@@ -1129,10 +1131,14 @@ public class HomeFragment extends ExtendsBaseFragment implements RecommendView.R
 				}
 			});
 
-			new Thread(new Runnable() {
+			//刷新时轮播线程已在运行，不再启动第二个
+			if (adThread != null) {
+				return;
+			}
+			adThread = new Thread(new Runnable() {
 				@Override
 				public void run() {
-					while (true) {
+					while (adThread != null) {
 						if (isContinue) {
 							viewHandler.sendEmptyMessage(what.get());
 							whatOption();
@@ -1140,7 +1146,8 @@ public class HomeFragment extends ExtendsBaseFragment implements RecommendView.R
 					}
 				}
 
-			}).start();
+			});
+			adThread.start();
 
 		}
 	}

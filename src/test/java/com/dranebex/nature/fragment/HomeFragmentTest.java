@@ -5,6 +5,7 @@ import static com.dranebex.nature.TestSupport.follow;
 import static com.dranebex.nature.TestSupport.lastToast;
 import static com.dranebex.nature.TestSupport.login;
 import static com.dranebex.nature.TestSupport.texts;
+import static com.dranebex.nature.TestSupport.threadsIn;
 import static com.dranebex.nature.TestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -47,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import backend.Backend;
 import cn.jpush.android.api.JPushInterface;
@@ -153,6 +155,7 @@ public class HomeFragmentTest {
 
 	@Test
 	public void showsTheHomePageAndOpensItsParts() {
+		Set<Thread> before = threadsIn(HomeFragment.class);
 		View home = open();
 		assertTrue(countdown(home).startsWith("距结束 "));
 		HorizontalListView buying = (HorizontalListView) home.findViewById(R.id.lv_buying);
@@ -219,11 +222,17 @@ public class HomeFragmentTest {
 		home.findViewById(R.id.tv_ziranjiezhoubian).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.linearLayout_home_content) instanceof MoreFragment);
+		// the banner's slideshow ends with the home page it belonged to
+		Set<Thread> slideshow = threadsIn(HomeFragment.class);
+		slideshow.removeAll(before);
+		assertEquals(1, slideshow.size());
+		until(() -> slideshow.stream().noneMatch(Thread::isAlive));
 	}
 
 	@Test
 	public void rushBuyIsRefusedBeforeItStartsAfterItEndsAndWhenSoldOutPullingDownReloads() {
 		setRobTimes("2020-01-01 08:00:00", "2020-01-01 20:00:00", 20);
+		Set<Thread> before = threadsIn(HomeFragment.class);
 		View home = open();
 		assertEquals("已结束", countdown(home));
 		tapFirstGoods(home);
@@ -243,6 +252,10 @@ public class HomeFragmentTest {
 		tapFirstGoods(home);
 		assertEquals("物品已售罄", lastToast());
 		assertNull(shadowOf(main).getNextStartedActivity());
+		// the two reloads kept the banner's one slideshow
+		Set<Thread> slideshow = threadsIn(HomeFragment.class);
+		slideshow.removeAll(before);
+		assertEquals(1, slideshow.size());
 	}
 
 	@Test
