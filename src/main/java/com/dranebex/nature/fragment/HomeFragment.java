@@ -1033,8 +1033,12 @@ public class HomeFragment extends ExtendsBaseFragment implements RecommendView.R
 	
 	@Override
 	public void onStop(){
-		if(mHttpHandler != null && !mHttpHandler.isCancelled())
-		mHttpHandler.cancel();
+		if(mHttpHandler != null && !mHttpHandler.isCancelled()){
+			mHttpHandler.cancel();
+			//请求取消后不再回调，关闭进度框并结束刷新
+			dialog.dismiss();
+			mScrollView.onRefreshComplete();
+		}
 		super.onStop();
 	}
 	

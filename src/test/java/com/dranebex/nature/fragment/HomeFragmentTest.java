@@ -8,10 +8,12 @@ import static com.dranebex.nature.TestSupport.texts;
 import static com.dranebex.nature.TestSupport.threadsIn;
 import static com.dranebex.nature.TestSupport.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -45,6 +47,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -227,6 +231,24 @@ public class HomeFragmentTest {
 		slideshow.removeAll(before);
 		assertEquals(1, slideshow.size());
 		until(() -> slideshow.stream().noneMatch(Thread::isAlive));
+	}
+
+	@Test
+	public void leavingWhileTheHomePageLoadsClosesItsProgressDialog() {
+		ActivityController<MainActivity> controller;
+		Dialog loading;
+		// the server is still busy with the home page's request when the user leaves
+		synchronized (backend) {
+			controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+			loading = ShadowDialog.getLatestDialog();
+			assertTrue(loading.isShowing());
+			controller.pause().stop();
+		}
+		// back on the screen, a new home page loads and the old one's dialog is gone
+		controller.restart().resume();
+		View home = controller.get().getSupportFragmentManager().findFragmentById(R.id.linearLayout_home_content).getView();
+		until(() -> countdown(home).length() > 0);
+		assertFalse(loading.isShowing());
 	}
 
 	@Test
