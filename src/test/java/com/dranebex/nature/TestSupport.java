@@ -18,8 +18,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+import java.util.function.Supplier;
 
 import backend.Backend;
 
@@ -57,6 +62,32 @@ public class TestSupport {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** Runs the step with no network (the proxy closed), until the condition holds on its result. */
+	public static <T> T offline(Supplier<T> step, Predicate<T> condition) {
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "1");
+		try {
+			T result = step.get();
+			until(() -> condition.test(result));
+			return result;
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+	}
+
+	/** The live threads now running code of the class or its inner classes. */
+	public static Set<Thread> threadsIn(Class<?> type) {
+		Set<Thread> out = new HashSet<Thread>();
+		for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+			for (StackTraceElement frame : e.getValue()) {
+				if ((frame.getClassName() + "$").startsWith(type.getName() + "$")) {
+					out.add(e.getKey());
+				}
+			}
+		}
+		return out;
 	}
 
 	/** Starts the activity that the given activity asked for, with that Intent. */

@@ -5,12 +5,15 @@ import static com.dranebex.nature.TestSupport.follow;
 import static com.dranebex.nature.TestSupport.lastToast;
 import static com.dranebex.nature.TestSupport.login;
 import static com.dranebex.nature.TestSupport.texts;
+import static com.dranebex.nature.TestSupport.threadsIn;
 import static com.dranebex.nature.TestSupport.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -44,9 +47,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import backend.Backend;
 import cn.jpush.android.api.JPushInterface;
@@ -153,6 +159,7 @@ public class HomeFragmentTest {
 
 	@Test
 	public void showsTheHomePageAndOpensItsParts() {
+		Set<Thread> before = threadsIn(HomeFragment.class);
 		View home = open();
 		assertTrue(countdown(home).startsWith("距结束 "));
 		HorizontalListView buying = (HorizontalListView) home.findViewById(R.id.lv_buying);
@@ -219,11 +226,35 @@ public class HomeFragmentTest {
 		home.findViewById(R.id.tv_ziranjiezhoubian).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.linearLayout_home_content) instanceof MoreFragment);
+		// the banner's slideshow ends with the home page it belonged to
+		Set<Thread> slideshow = threadsIn(HomeFragment.class);
+		slideshow.removeAll(before);
+		assertEquals(1, slideshow.size());
+		until(() -> slideshow.stream().noneMatch(Thread::isAlive));
+	}
+
+	@Test
+	public void leavingWhileTheHomePageLoadsClosesItsProgressDialog() {
+		ActivityController<MainActivity> controller;
+		Dialog loading;
+		// the server is still busy with the home page's request when the user leaves
+		synchronized (backend) {
+			controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+			loading = ShadowDialog.getLatestDialog();
+			assertTrue(loading.isShowing());
+			controller.pause().stop();
+		}
+		// back on the screen, a new home page loads and the old one's dialog is gone
+		controller.restart().resume();
+		View home = controller.get().getSupportFragmentManager().findFragmentById(R.id.linearLayout_home_content).getView();
+		until(() -> countdown(home).length() > 0);
+		assertFalse(loading.isShowing());
 	}
 
 	@Test
 	public void rushBuyIsRefusedBeforeItStartsAfterItEndsAndWhenSoldOutPullingDownReloads() {
 		setRobTimes("2020-01-01 08:00:00", "2020-01-01 20:00:00", 20);
+		Set<Thread> before = threadsIn(HomeFragment.class);
 		View home = open();
 		assertEquals("已结束", countdown(home));
 		tapFirstGoods(home);
@@ -243,6 +274,10 @@ public class HomeFragmentTest {
 		tapFirstGoods(home);
 		assertEquals("物品已售罄", lastToast());
 		assertNull(shadowOf(main).getNextStartedActivity());
+		// the two reloads kept the banner's one slideshow
+		Set<Thread> slideshow = threadsIn(HomeFragment.class);
+		slideshow.removeAll(before);
+		assertEquals(1, slideshow.size());
 	}
 
 	@Test
