@@ -69,12 +69,12 @@ class UserRoutes {
 			return Backend.ok(loginList(b, u));
 		});
 		b.route("user/setUser", r -> {
-			// with userId the user centre changes the given fields; without it a forgotten password is
-			// set again for the phone
-			JsonObject u;
+			// with userId the user centre changes the given fields; without it, and with isRetrieve 1, a
+			// forgotten password is set again for the phone
+			JsonObject u = null;
 			if (r.num("userId") > 0) {
 				u = Backend.first(Backend.filter(b.table("user"), "id", r.num("userId")));
-			} else {
+			} else if (r.num("isRetrieve") == 1) {
 				u = user(b, r.str("userPhone"));
 			}
 			if (u == null) {

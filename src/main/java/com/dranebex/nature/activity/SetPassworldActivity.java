@@ -183,7 +183,6 @@ public class SetPassworldActivity extends BaseActivity {
                 // isRetrieve true Integer
                 // 为1时,作为找回密码(即忘记密码)
                 object.addProperty("isRetrieve", 1);
-                object.addProperty("isRetrieve", "");
                 // userNick false String 昵称
                 object.addProperty("userNick", "");
                 // headImg false String 头像地址
