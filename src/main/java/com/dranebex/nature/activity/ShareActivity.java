@@ -163,10 +163,13 @@ public class ShareActivity extends BaseActivity {
         msg.description = text;
         Bitmap thumb = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory().getAbsolutePath() + "/gj/logo.png");
         // The thumbnail is scaled to 50x50. The full-size bitmap is recycled right after, because
-        // only the scaled copy goes into the message.
-        Bitmap thumbBmp = Bitmap.createScaledBitmap(thumb, 50, 50, true);
-        thumb.recycle();
-        msg.setThumbImage(thumbBmp);
+        // only the scaled copy goes into the message. A logo that could not be copied leaves the
+        // message without a thumbnail.
+        if (thumb != null) {
+            Bitmap thumbBmp = Bitmap.createScaledBitmap(thumb, 50, 50, true);
+            thumb.recycle();
+            msg.setThumbImage(thumbBmp);
+        }
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         // The current time in milliseconds serves as the request's transaction id.

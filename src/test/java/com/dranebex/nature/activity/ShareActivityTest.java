@@ -2,12 +2,14 @@ package com.dranebex.nature.activity;
 
 import static com.dranebex.nature.TestSupport.lastToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Environment;
 
 import com.dranebex.nature.R;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
@@ -25,6 +27,7 @@ import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 import org.simple.eventbus.ThreadMode;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -106,5 +109,16 @@ public class ShareActivityTest {
 		activity.findViewById(R.id.tv_cancel).performClick();
 		assertEquals(Arrays.asList(true, true, true, true, false), results);
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void sharesToWeChatWithoutAThumbnailWhenTheLogoCouldNotBeCopied() throws Exception {
+		WXAPIFactory.SENT.clear();
+		// a file stands where the logo's folder would be made, so the copy fails
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "gj").createNewFile());
+		ShareActivity activity = Robolectric.buildActivity(ShareActivity.class, new Intent()).setup().get();
+		activity.findViewById(R.id.iv_share_wechat).performClick();
+		assertEquals(1, WXAPIFactory.SENT.size());
+		assertNull(WXAPIFactory.SENT.get(0).message.thumbData);
 	}
 }
