@@ -422,8 +422,8 @@ public class VerifyPhoneActivity extends BaseActivity {
 					if (flag) {
 						for (int i = 0; i < 60; i++) {
 							mHandler.sendEmptyMessage(0);
-							count--;
 							sleep(1000);
+							count--;
 						}
 						// count is now 0: let the handler restore the button
 						mHandler.sendEmptyMessage(0);
