@@ -18,7 +18,8 @@ class FeedbackRoutes {
 			reply.add("data", data);
 			return reply;
 		});
-		b.route("user/feedbacktous", r -> keep(b, "feedback", "feedbackId", r));
+		b.route("user/feedbacktous", r -> r.str("content").trim().isEmpty() ? Backend.fail(1001, "反馈内容不能为空")
+				: keep(b, "feedback", "feedbackId", r));
 		b.route("user/givesuggest", r -> keep(b, "complaint", "complaintId", r));
 	}
 

@@ -154,6 +154,10 @@ public class FeedBackActivity extends BaseActivity {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
+		} else {
+			// the upload failed: the feedback is not sent
+			dialog.dismiss();
+			ToastUtil.showNetError(this);
 		}
 		// Removing the sticky event stops it from being delivered again on a later registration.
 		EventBus.getDefault().removeStickyEvent(imageId.getClass(), "HTTP_HAVA_IMAGE");
@@ -174,16 +178,20 @@ public class FeedBackActivity extends BaseActivity {
 		HttpHelper.doPost("http://service.example/app/user/feedbacktous", params, new RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				return;
+				dialog.dismiss();
+				ToastUtil.showNetError(FeedBackActivity.this);
 			}
 			@Override
 			public void onSuccess(ResponseInfo<String> response) {
-				// The dialog closes and the screen finishes only when lowConsult reports success.
+				// The screen finishes only when lowConsult reports success; a refusal keeps the text.
 				boolean isSuccess = JSONParserHelper.lowConsult(response.result);
 				if(isSuccess){
 					dialog.dismiss();
 					Toast.makeText(FeedBackActivity.this, "反馈成功", Toast.LENGTH_SHORT).show();
 					finish();
+				} else {
+					dialog.dismiss();
+					ToastUtil.showInfor(FeedBackActivity.this, "反馈失败，请稍后重试");
 				}
 			}
 		});

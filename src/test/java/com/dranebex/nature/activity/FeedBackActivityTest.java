@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -142,5 +143,54 @@ public class FeedBackActivityTest {
 			assertNotNull(in);
 			assertArrayEquals(png, in.readAllBytes());
 		}
+	}
+
+	/** Picks an image as AddPhotoActivity answers it. */
+	private void pick() {
+		MyAddImgView images = (MyAddImgView) activity.findViewById(R.id.add_image);
+		images.getAddBtn().performClick();
+		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().putExtra("image", "src/main/res/drawable/btn_back.png"));
+	}
+
+	@Test
+	public void aClosedScreenSendsNothingWhenALaterUploadReturns() {
+		type("写了一半的反馈");
+		controller.pause().stop().destroy();
+		controller = Robolectric.buildActivity(FeedBackActivity.class).setup();
+		activity = controller.get();
+		pick();
+		type("楼道的灯不亮，见图");
+		send();
+		until(() -> activity.isFinishing());
+		assertEquals(1, backend.table("feedback").size());
+		assertEquals("楼道的灯不亮，见图", backend.table("feedback").get(0).get("content").getAsString());
+	}
+
+	@Test
+	public void aRefusedOrFailedSendKeepsTheScreenAndSaysSo() {
+		type("   ");
+		send();
+		until(() -> !activity.dialog.isShowing());
+		assertEquals("反馈失败，请稍后重试", lastToast());
+
+		// the network is down: the post, then an image's upload, fail
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "1");
+		try {
+			type("电梯停了");
+			send();
+			until(() -> !activity.dialog.isShowing());
+			assertEquals("网络连接失败，请稍后重试", lastToast());
+			pick();
+			ShadowToast.reset();
+			send();
+			until(() -> !activity.dialog.isShowing());
+			assertEquals("网络连接失败，请稍后重试", lastToast());
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+		assertFalse(activity.isFinishing());
+		assertTrue(backend.table("feedback").isEmpty());
 	}
 }
