@@ -1,4 +1,4 @@
-// Stand-in for the app's backend server: rent and sale lists, the flea market, item pages and my favourites (tables "shopRent", "market"; reads "collection", "store").
+// Stand-in for the app's backend server: rent and sale lists, the flea market, item pages and my favourites (tables "shopRent", "market"; reads "collection", "store", "user").
 package backend;
 
 import com.google.gson.JsonArray;
@@ -63,6 +63,9 @@ class MarketRoutes {
 				Backend.filter(b.table("market"), "marketId", r.params.length > 0 ? r.params[0] : ""), "marketTitle", MARKET_FIELDS));
 		// The user's collections with what they point at: 1 a store, 2 and 3 a market item (2 else a rent item), 4 and up a rent item.
 		b.route("user/mycollectionlist", r -> {
+			if (Backend.filter(b.table("user"), "id", r.num("userId")).isEmpty()) {
+				return Backend.fail(1001, "用户不存在");
+			}
 			List<JsonObject> rows = Backend.filter(b.table("collection"), "userId", r.num("userId"));
 			List<JsonObject> items = new ArrayList<>();
 			for (JsonObject c : rows) {

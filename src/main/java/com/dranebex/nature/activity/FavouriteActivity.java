@@ -239,10 +239,12 @@ public class FavouriteActivity extends BaseFragmentActivity implements DeleteDia
 					isShowContent(true);
 				}else {
 					// A null parse result shows the empty image only when nothing is loaded yet.
-					// Otherwise the current list stays on screen.
+					// Otherwise the current list comes back on screen (a delete hid it).
 					if (FavouriteActivity.this.datas==null ||FavouriteActivity.this.datas.size()<1) {
 						isShowContent(false);
 						gif.setImageResource(R.drawable.load_empty);
+					}else {
+						isShowContent(true);
 					}
 				}
 				if (mListView.isHeaderShown()) {

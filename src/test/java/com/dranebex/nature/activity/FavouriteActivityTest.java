@@ -49,6 +49,9 @@ public class FavouriteActivityTest {
 	public void listsMyFavouritesOpensOneAndDeletesOne() {
 		Backend backend = backend();
 		login(7);
+		JsonObject user = new JsonObject();
+		user.addProperty("id", 7);
+		backend.table("user").add(user);
 		JsonObject store = new JsonObject();
 		store.addProperty("storeId", 5);
 		store.addProperty("storeName", "鲜花店");
@@ -95,5 +98,13 @@ public class FavouriteActivityTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_submit).performClick();
 		until(() -> activity.findViewById(R.id.wrapper).getVisibility() == View.VISIBLE);
 		assertEquals(list.getHeaderViewsCount() + 1, list.getAdapter().getCount());
+
+		// the reload after a delete is refused (the account is gone), and the list comes back
+		collect(backend, 5, 1);
+		backend.table("user").clear();
+		list.getOnItemLongClickListener().onItemLongClick(list, null, position(list, 0), 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_submit).performClick();
+		until(() -> activity.findViewById(R.id.wrapper).getVisibility() == View.VISIBLE);
+		assertTrue(backend.table("collection").isEmpty());
 	}
 }
