@@ -79,7 +79,7 @@ public class GlobalSearchActivity extends BaseActivity {
 
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                     String searchName = mEtSearchContent.getText().toString();
                     if (TextUtils.isEmpty(searchName)) {
                         ToastUtil.showInfor(GlobalSearchActivity.this, "请输入要搜索的内容");

@@ -2,6 +2,7 @@ package com.dranebex.nature.activity;
 
 import static com.dranebex.nature.TestSupport.backend;
 import static com.dranebex.nature.TestSupport.follow;
+import static com.dranebex.nature.TestSupport.lastToast;
 import static com.dranebex.nature.TestSupport.texts;
 import static com.dranebex.nature.TestSupport.until;
 import static com.dranebex.nature.activity.ShopRecords.goods;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
@@ -116,5 +118,14 @@ public class GlobalSearchActivityTest {
 		search(activity, "榴莲");
 		until(() -> activity.findViewById(R.id.rl_activity_globalSearch_noData).getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, kinds.getVisibility());
+
+		// one press of Enter (down and up) on an empty box asks once
+		EditText box = (EditText) activity.findViewById(R.id.et_activity_globalSearch_searchContent);
+		box.setText("");
+		int toasts = ShadowToast.shownToastCount();
+		box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+		assertEquals("请输入要搜索的内容", lastToast());
+		assertEquals(toasts + 1, ShadowToast.shownToastCount());
 	}
 }
