@@ -103,7 +103,7 @@ public class GlobalSearchAdapter extends BaseAdapter{
 		}
 		
 		// Only the first three matches get a slot, and the rest are reached through the look-all
-		// link. With no match, none of these branches runs.
+		// link. With no match, every slot is hidden.
 		if (1==kindList.size()) {
 			holder.mLayoutItem1.setVisibility(View.VISIBLE);
 			holder.mLayoutItem2.setVisibility(View.GONE);
@@ -128,6 +128,10 @@ public class GlobalSearchAdapter extends BaseAdapter{
 			holder.mLayoutItem1.setOnClickListener(new MyOnClickListener(kindList.get(0)));
 			holder.mLayoutItem2.setOnClickListener(new MyOnClickListener(kindList.get(1)));
 			holder.mLayoutItem3.setOnClickListener(new MyOnClickListener(kindList.get(2)));
+		}else {
+			holder.mLayoutItem1.setVisibility(View.GONE);
+			holder.mLayoutItem2.setVisibility(View.GONE);
+			holder.mLayoutItem3.setVisibility(View.GONE);
 		}
 		
 		// title is a shared field, overwritten on every row that is bound.
