@@ -219,6 +219,9 @@ public class MyPublishActivity extends BaseActivity {
 											+ arg1);
 									ToastUtil.showInfor(
 											MyPublishActivity.this, "网络连接异常");
+									// The failed page is asked for again by the next load.
+									pageNo--;
+									mListView.onLoadMoreComplete();
 								}
 
 								@Override
@@ -229,8 +232,8 @@ public class MyPublishActivity extends BaseActivity {
 											.instance().fromJson(
 													responseInfo.result,
 													MyReleaseListEntity.class);
-									// Responses with any code other than 200 are ignored and leave
-									// the footer as it is.
+									// A code other than 200 releases the footer and rolls pageNo back,
+									// as a failure does.
 									if (returnEntity.getCode() == 200) {
 										if (returnEntity.getList().size() > 0) {
 											mList.addAll(returnEntity.getList());
@@ -247,6 +250,9 @@ public class MyPublishActivity extends BaseActivity {
 													"没有更多发布信息了");
 											mListView.setCanLoadMore(false);
 										}
+									} else {
+										pageNo--;
+										mListView.onLoadMoreComplete();
 									}
 								}
 							});

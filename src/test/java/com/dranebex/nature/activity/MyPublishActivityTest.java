@@ -110,6 +110,23 @@ public class MyPublishActivityTest {
 	}
 
 	@Test
+	public void aNextPageThatFailedComesOnTheNextTry() {
+		MyPublishActivity mine = open();
+		// the network is down while page 2 is asked for: the proxy points at a closed port
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "1");
+		try {
+			list(mine).mEndRootView.performClick();
+			until(() -> "网络连接异常".equals(lastToast()));
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+		list(mine).mEndRootView.performClick();
+		until(() -> rows(mine) == 12);
+		assertEquals("闲置自行车11", title(mine, 10));
+	}
+
+	@Test
 	public void tapOpensTheDetailWithDeleteAllowed() {
 		MyPublishActivity mine = open();
 		ListView list = list(mine);
