@@ -24,6 +24,7 @@ import com.dranebex.nature.request.personal.GetMyReleaseListRequest;
 import com.dranebex.nature.ui.view.BaseActivity;
 import com.dranebex.nature.ui.widget.CustomListView;
 import com.dranebex.nature.util.HttpHelper;
+import com.dranebex.nature.util.JSONParserHelper;
 import com.dranebex.nature.util.JsonUtils;
 import com.dranebex.nature.util.L;
 import com.dranebex.nature.util.ToastUtil;
@@ -152,6 +153,16 @@ public class MyPublishActivity extends BaseActivity {
 																		.isShowing()) {
 																	MyPublishActivity.this.dialog
 																			.cancel();
+																}
+																// A code other than 200 means the server kept the
+																// publication: the row and the count stay.
+																if (!JSONParserHelper
+																		.lowConsult(responseInfo.result)) {
+																	ToastUtil
+																			.showInfor(
+																					getApplicationContext(),
+																					"删除失败");
+																	return;
 																}
 																// Keeps the logged-in user's publication count in
 																// step with the deletion the server just confirmed.

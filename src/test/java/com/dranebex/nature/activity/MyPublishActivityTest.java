@@ -162,4 +162,18 @@ public class MyPublishActivityTest {
 		assertEquals(0, Backend.filter(backend.table("release"), "id", 2).size());
 		assertEquals(12, backend.table("release").size());
 	}
+
+	@Test
+	public void aDeleteTheServerRefusesKeepsTheRow() {
+		MyPublishActivity mine = open();
+		ListView list = list(mine);
+		// deleted meanwhile from its detail page, so the server no longer holds it
+		backend.table("release").removeAll(Backend.filter(backend.table("release"), "id", 2));
+		list.getChildAt(list.getHeaderViewsCount() + 1).performLongClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		until(() -> "删除失败".equals(lastToast()));
+		assertEquals(10, rows(mine));
+		assertEquals("闲置自行车2", title(mine, 1));
+		assertEquals(12, user.getAnnounceCount());
+	}
 }
