@@ -93,9 +93,14 @@ public class MyPublishEvaluateAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		// The open state lives on the entity, so a recycled row is redrawn open or closed for the
-		// item it now shows.
+		// item it now shows. The row's watcher still writes to the item it showed before, so it
+		// goes before the field shows this item's own comment (empty while it is the default).
+		holder.etContent.removeTextChangedListener(holder.watcher);
+		String comment = MyPublishEvaluateActivity.mIntegrals.get(mList.get(position).getId()).getContent();
+		holder.etContent.setText("系统默认好评！".equals(comment) ? "" : comment);
 		if(mList.get(position).isExpansion()){  //展开显示评价栏
 			holder.rlEvaluate.setVisibility(View.VISIBLE);
+			holder.ivShow.setImageResource(R.drawable.shangla);
 			holder.etContent.requestFocus();
 			InputMethodManager imm = 
 		            (InputMethodManager) holder.etContent.getContext().
@@ -103,7 +108,7 @@ public class MyPublishEvaluateAdapter extends BaseAdapter {
 			// The field takes focus but the keyboard is hidden, so redrawing an open row does not
 			// raise it; only the expand click toggles it.
 			imm.hideSoftInputFromWindow(holder.etContent.getWindowToken(), 0);
-			holder.etContent.addTextChangedListener(new TextWatcher() {
+			holder.etContent.addTextChangedListener(holder.watcher = new TextWatcher() {
 				
 				@Override
 				public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -124,6 +129,7 @@ public class MyPublishEvaluateAdapter extends BaseAdapter {
 			});
 		}else{				//不显示评价栏
 			holder.rlEvaluate.setVisibility(View.GONE);
+			holder.ivShow.setImageResource(R.drawable.xiala);
 		}
 		// Step 1 with five stars keeps ratings whole, 0 to 5, so the int cast in the listener
 		// loses nothing.
@@ -157,6 +163,8 @@ public class MyPublishEvaluateAdapter extends BaseAdapter {
 				}
 			}
 		});
+		// Set after the listener above, so the stars shown are this item's and go to its own entry.
+		holder.ratingBar.setRating(MyPublishEvaluateActivity.mIntegrals.get(mList.get(position).getId()).getIntNum());
 		return convertView;
 	}
 
@@ -167,6 +175,7 @@ public class MyPublishEvaluateAdapter extends BaseAdapter {
 		RelativeLayout rlEvaluate; //评价布局
 		RatingBar ratingBar; //评分控件
 		EditText etContent; //内容
+		TextWatcher watcher; //内容的监听，每行只有一个
 	}
 
 	/**
@@ -200,7 +209,8 @@ public class MyPublishEvaluateAdapter extends BaseAdapter {
 				// Toggles rather than forces the keyboard, so it shows only if it is currently
 				// hidden.
 				imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
-				mHolder.etContent.addTextChangedListener(new TextWatcher() {
+				mHolder.etContent.removeTextChangedListener(mHolder.watcher);
+				mHolder.etContent.addTextChangedListener(mHolder.watcher = new TextWatcher() {
 					
 					@Override
 					public void onTextChanged(CharSequence s, int start, int before, int count) {
