@@ -83,6 +83,12 @@ public class GoodsEvaFragment extends BaseFragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     /** 主线程 接收评价列表的刷新通知 需要刷新时从第一页重新加载 */
     @Subscriber(mode = ThreadMode.MAIN, tag = "evaList")
     private void changeList(boolean isChanged) {
