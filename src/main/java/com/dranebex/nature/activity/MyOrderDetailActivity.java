@@ -178,6 +178,12 @@ public class MyOrderDetailActivity extends BaseFragmentActivity implements Delet
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
+
 	// 获取车服订单详情
 	private void getCarOrderData(int carFormID) {
 		JSONObject params = new JSONObject();
