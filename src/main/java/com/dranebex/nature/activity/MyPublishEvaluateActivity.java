@@ -67,6 +67,12 @@ public class MyPublishEvaluateActivity extends BaseActivity {
 		initView();
 	}
 
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
+
 	/**
 	 * Builds one list row and one default rating per goods item of the order. When the order has
 	 * no goods, it shows a notice and keeps the sticky event.
