@@ -299,6 +299,8 @@ public class MyPublishActivity extends BaseActivity {
 				}
 				L.l("请求失败：异常信息：" + arg0 + "；response：" + arg1);
 				ToastUtil.showInfor(MyPublishActivity.this, "网络连接异常");
+				// Without page 1 there is no next page to load; the next resume asks again.
+				mListView.setCanLoadMore(false);
 			}
 
 			@Override
@@ -315,6 +317,8 @@ public class MyPublishActivity extends BaseActivity {
 					// rows loaded by earlier load-more calls.
 					mList = returnEntity.getList();
 					mAdapter.setData(mList);
+				} else {
+					mListView.setCanLoadMore(false);
 				}
 			}
 		});

@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
@@ -109,18 +111,30 @@ public class MyPublishActivityTest {
 		until(() -> rows(mine) == 12);
 	}
 
-	@Test
-	public void aNextPageThatFailedComesOnTheNextTry() {
-		MyPublishActivity mine = open();
-		// the network is down while page 2 is asked for: the proxy points at a closed port
+	/** Runs the step with the network down (the proxy points at a closed port) until it fails. */
+	private static void offline(Runnable step) {
 		String port = System.getProperty("http.proxyPort");
+		int toasts = ShadowToast.shownToastCount();
 		System.setProperty("http.proxyPort", "1");
 		try {
-			list(mine).mEndRootView.performClick();
-			until(() -> "网络连接异常".equals(lastToast()));
+			step.run();
+			until(() -> ShadowToast.shownToastCount() > toasts && "网络连接异常".equals(lastToast()));
 		} finally {
 			System.setProperty("http.proxyPort", port);
 		}
+	}
+
+	@Test
+	public void aPageThatFailedComesOnTheNextTry() {
+		ActivityController<MyPublishActivity> controller = Robolectric.buildActivity(MyPublishActivity.class, new Intent());
+		offline(() -> controller.setup());
+		MyPublishActivity mine = controller.get();
+		// without page 1 no next page is offered
+		assertEquals(View.GONE, ((ViewGroup) list(mine).mEndRootView).getChildAt(0).getVisibility());
+		controller.pause().resume();
+		until(() -> rows(mine) == 10);
+
+		offline(() -> list(mine).mEndRootView.performClick());
 		list(mine).mEndRootView.performClick();
 		until(() -> rows(mine) == 12);
 		assertEquals("闲置自行车11", title(mine, 10));
