@@ -77,9 +77,12 @@ public class MyReleaseItemAdapter extends BaseAdapter {
 		holder.tvAddTime.setText(entity.getAddtime());
 		holder.tvIsPassed.setText(entity.getIsPassed());
 		String imageUrl = entity.getImageUrl();
-		// Loads only a non-empty URL; an empty one leaves the ImageView as it is.
+		// Loads only a non-empty URL; an empty one shows the default picture, not a recycled
+		// row's image.
 		if (!TextUtils.isEmpty(imageUrl)) {
 			HFBAppApplication.bitmapUtil.display(holder.ivImage, imageUrl);
+		} else {
+			holder.ivImage.setImageResource(R.drawable.default_big);
 		}
 		return convertView;
 	}

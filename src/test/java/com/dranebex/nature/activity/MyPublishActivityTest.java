@@ -14,11 +14,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,7 +29,11 @@ import com.dranebex.nature.model.User;
 import com.dranebex.nature.ui.widget.CustomListView;
 import com.google.gson.JsonObject;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.time.Duration;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -85,6 +91,11 @@ public class MyPublishActivityTest {
 		return ((TextView) view.findViewById(R.id.tv_item_myrelease_title)).getText().toString();
 	}
 
+	private static Drawable image(MyPublishActivity activity, int row) {
+		ListView list = list(activity);
+		return ((ImageView) list.getChildAt(list.getHeaderViewsCount() + row).findViewById(R.id.iv_item_myrelease_image)).getDrawable();
+	}
+
 	private static MyPublishActivity open() {
 		MyPublishActivity mine = Robolectric.buildActivity(MyPublishActivity.class, new Intent()).setup().get();
 		until(() -> rows(mine) == 10);
@@ -138,6 +149,24 @@ public class MyPublishActivityTest {
 		list(mine).mEndRootView.performClick();
 		until(() -> rows(mine) == 12);
 		assertEquals("闲置自行车11", title(mine, 10));
+	}
+
+	@Test
+	public void aRowWithoutAPictureShowsNoOtherPublicationsPicture() throws Exception {
+		// the first publication has a picture 3 wide, the others none
+		File picture = File.createTempFile("release", ".png");
+		picture.deleteOnExit();
+		ImageIO.write(new BufferedImage(3, 5, BufferedImage.TYPE_INT_RGB), "png", picture);
+		Backend.filter(backend.table("release"), "id", 1).get(0).addProperty("imageUrl", picture.getPath());
+		ActivityController<MyPublishActivity> controller = Robolectric.buildActivity(MyPublishActivity.class, new Intent()).setup();
+		MyPublishActivity mine = controller.get();
+		until(() -> rows(mine) == 10 && image(mine, 0).getIntrinsicWidth() == 3);
+
+		// deleted from its detail page, back on the list the next publication takes its row
+		backend.table("release").removeAll(Backend.filter(backend.table("release"), "id", 1));
+		controller.pause().resume();
+		until(() -> "闲置自行车2".equals(title(mine, 0)));
+		assertEquals(mine.getResources().getDrawable(R.drawable.default_big).getIntrinsicWidth(), image(mine, 0).getIntrinsicWidth());
 	}
 
 	@Test
