@@ -24,6 +24,7 @@ import com.dranebex.nature.request.personal.GetMyReleaseListRequest;
 import com.dranebex.nature.ui.view.BaseActivity;
 import com.dranebex.nature.ui.widget.CustomListView;
 import com.dranebex.nature.util.HttpHelper;
+import com.dranebex.nature.util.JSONParserHelper;
 import com.dranebex.nature.util.JsonUtils;
 import com.dranebex.nature.util.L;
 import com.dranebex.nature.util.ToastUtil;
@@ -153,6 +154,16 @@ public class MyPublishActivity extends BaseActivity {
 																	MyPublishActivity.this.dialog
 																			.cancel();
 																}
+																// A code other than 200 means the server kept the
+																// publication: the row and the count stay.
+																if (!JSONParserHelper
+																		.lowConsult(responseInfo.result)) {
+																	ToastUtil
+																			.showInfor(
+																					getApplicationContext(),
+																					"删除失败");
+																	return;
+																}
 																// Keeps the logged-in user's publication count in
 																// step with the deletion the server just confirmed.
 																HFBAppApplication.instance
@@ -219,6 +230,9 @@ public class MyPublishActivity extends BaseActivity {
 											+ arg1);
 									ToastUtil.showInfor(
 											MyPublishActivity.this, "网络连接异常");
+									// The failed page is asked for again by the next load.
+									pageNo--;
+									mListView.onLoadMoreComplete();
 								}
 
 								@Override
@@ -229,8 +243,8 @@ public class MyPublishActivity extends BaseActivity {
 											.instance().fromJson(
 													responseInfo.result,
 													MyReleaseListEntity.class);
-									// Responses with any code other than 200 are ignored and leave
-									// the footer as it is.
+									// A code other than 200 releases the footer and rolls pageNo back,
+									// as a failure does.
 									if (returnEntity.getCode() == 200) {
 										if (returnEntity.getList().size() > 0) {
 											mList.addAll(returnEntity.getList());
@@ -247,6 +261,9 @@ public class MyPublishActivity extends BaseActivity {
 													"没有更多发布信息了");
 											mListView.setCanLoadMore(false);
 										}
+									} else {
+										pageNo--;
+										mListView.onLoadMoreComplete();
 									}
 								}
 							});
@@ -282,6 +299,8 @@ public class MyPublishActivity extends BaseActivity {
 				}
 				L.l("请求失败：异常信息：" + arg0 + "；response：" + arg1);
 				ToastUtil.showInfor(MyPublishActivity.this, "网络连接异常");
+				// Without page 1 there is no next page to load; the next resume asks again.
+				mListView.setCanLoadMore(false);
 			}
 
 			@Override
@@ -298,6 +317,8 @@ public class MyPublishActivity extends BaseActivity {
 					// rows loaded by earlier load-more calls.
 					mList = returnEntity.getList();
 					mAdapter.setData(mList);
+				} else {
+					mListView.setCanLoadMore(false);
 				}
 			}
 		});

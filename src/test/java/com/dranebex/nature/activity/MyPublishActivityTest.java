@@ -14,10 +14,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,7 +29,11 @@ import com.dranebex.nature.model.User;
 import com.dranebex.nature.ui.widget.CustomListView;
 import com.google.gson.JsonObject;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.time.Duration;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
@@ -83,6 +91,11 @@ public class MyPublishActivityTest {
 		return ((TextView) view.findViewById(R.id.tv_item_myrelease_title)).getText().toString();
 	}
 
+	private static Drawable image(MyPublishActivity activity, int row) {
+		ListView list = list(activity);
+		return ((ImageView) list.getChildAt(list.getHeaderViewsCount() + row).findViewById(R.id.iv_item_myrelease_image)).getDrawable();
+	}
+
 	private static MyPublishActivity open() {
 		MyPublishActivity mine = Robolectric.buildActivity(MyPublishActivity.class, new Intent()).setup().get();
 		until(() -> rows(mine) == 10);
@@ -107,6 +120,53 @@ public class MyPublishActivityTest {
 		until(() -> rows(mine) == 10);
 		list(mine).mEndRootView.performClick();
 		until(() -> rows(mine) == 12);
+	}
+
+	/** Runs the step with the network down (the proxy points at a closed port) until it fails. */
+	private static void offline(Runnable step) {
+		String port = System.getProperty("http.proxyPort");
+		int toasts = ShadowToast.shownToastCount();
+		System.setProperty("http.proxyPort", "1");
+		try {
+			step.run();
+			until(() -> ShadowToast.shownToastCount() > toasts && "网络连接异常".equals(lastToast()));
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+	}
+
+	@Test
+	public void aPageThatFailedComesOnTheNextTry() {
+		ActivityController<MyPublishActivity> controller = Robolectric.buildActivity(MyPublishActivity.class, new Intent());
+		offline(() -> controller.setup());
+		MyPublishActivity mine = controller.get();
+		// without page 1 no next page is offered
+		assertEquals(View.GONE, ((ViewGroup) list(mine).mEndRootView).getChildAt(0).getVisibility());
+		controller.pause().resume();
+		until(() -> rows(mine) == 10);
+
+		offline(() -> list(mine).mEndRootView.performClick());
+		list(mine).mEndRootView.performClick();
+		until(() -> rows(mine) == 12);
+		assertEquals("闲置自行车11", title(mine, 10));
+	}
+
+	@Test
+	public void aRowWithoutAPictureShowsNoOtherPublicationsPicture() throws Exception {
+		// the first publication has a picture 3 wide, the others none
+		File picture = File.createTempFile("release", ".png");
+		picture.deleteOnExit();
+		ImageIO.write(new BufferedImage(3, 5, BufferedImage.TYPE_INT_RGB), "png", picture);
+		Backend.filter(backend.table("release"), "id", 1).get(0).addProperty("imageUrl", picture.getPath());
+		ActivityController<MyPublishActivity> controller = Robolectric.buildActivity(MyPublishActivity.class, new Intent()).setup();
+		MyPublishActivity mine = controller.get();
+		until(() -> rows(mine) == 10 && image(mine, 0).getIntrinsicWidth() == 3);
+
+		// deleted from its detail page, back on the list the next publication takes its row
+		backend.table("release").removeAll(Backend.filter(backend.table("release"), "id", 1));
+		controller.pause().resume();
+		until(() -> "闲置自行车2".equals(title(mine, 0)));
+		assertEquals(mine.getResources().getDrawable(R.drawable.default_big).getIntrinsicWidth(), image(mine, 0).getIntrinsicWidth());
 	}
 
 	@Test
@@ -144,5 +204,19 @@ public class MyPublishActivityTest {
 		assertEquals(11, user.getAnnounceCount());
 		assertEquals(0, Backend.filter(backend.table("release"), "id", 2).size());
 		assertEquals(12, backend.table("release").size());
+	}
+
+	@Test
+	public void aDeleteTheServerRefusesKeepsTheRow() {
+		MyPublishActivity mine = open();
+		ListView list = list(mine);
+		// deleted meanwhile from its detail page, so the server no longer holds it
+		backend.table("release").removeAll(Backend.filter(backend.table("release"), "id", 2));
+		list.getChildAt(list.getHeaderViewsCount() + 1).performLongClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		until(() -> "删除失败".equals(lastToast()));
+		assertEquals(10, rows(mine));
+		assertEquals("闲置自行车2", title(mine, 1));
+		assertEquals(12, user.getAnnounceCount());
 	}
 }
