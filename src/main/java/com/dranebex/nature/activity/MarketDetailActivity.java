@@ -298,7 +298,7 @@ public class MarketDetailActivity extends BaseFragmentActivity {
 	private int goodsId;
 	private int type;
 	private long userId;
-	private String sessionId;
+	private String sessionId = "";
 	private boolean isCollection = false;
 	private DefineProgressDialog dialog;
 	private Context mContext;
