@@ -25,6 +25,7 @@ import com.dranebex.nature.request.more.JudgeCollectionRequest;
 import com.dranebex.nature.ui.view.BaseFragmentActivity;
 import com.dranebex.nature.ui.view.DefineProgressDialog;
 import com.dranebex.nature.util.HttpHelper;
+import com.dranebex.nature.util.JSONParserHelper;
 import com.dranebex.nature.util.JsonUtils;
 import com.dranebex.nature.util.L;
 import com.dranebex.nature.util.ToastUtil;
@@ -270,6 +271,10 @@ public class MarketDetailActivity extends BaseFragmentActivity {
 								dialog.cancel();
 							}
 
+							if (!JSONParserHelper.lowConsult(arg0.result)) {
+								ToastUtil.showInfor(mContext, "删除失败");
+								return;
+							}
 							ToastUtil.showInfor(mContext, "删除成功");
 							// A delete counts only after the server reports success, and then the
 							// user's announce count drops by one before the screen closes.

@@ -5,6 +5,7 @@ import static com.dranebex.nature.TestSupport.lastToast;
 import static com.dranebex.nature.TestSupport.login;
 import static com.dranebex.nature.TestSupport.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,6 +93,13 @@ public class MarketDetailActivityTest {
 				.putExtra("url", "http://api.shop.example/zrjhfb/market/findmarketdetail/6").putExtra("canDelete", true);
 		MarketDetailActivity activity = Robolectric.buildActivity(MarketDetailActivity.class, intent).setup().get();
 		assertEquals(View.GONE, activity.findViewById(R.id.iv_right_btn).getVisibility());
+		// a publication the server no longer holds is refused: the screen stays, the count is kept
+		JsonObject release = backend.table("release").remove(0);
+		activity.findViewById(R.id.layout_market_detail_delete).performClick();
+		until(() -> "删除失败".equals(lastToast()));
+		assertFalse(activity.isFinishing());
+		assertEquals(2, user.getAnnounceCount());
+		backend.table("release").add(release);
 		activity.findViewById(R.id.layout_market_detail_delete).performClick();
 		until(activity::isFinishing);
 		assertEquals("删除成功", lastToast());
