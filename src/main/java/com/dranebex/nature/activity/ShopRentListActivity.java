@@ -282,6 +282,8 @@ public class ShopRentListActivity extends BaseFragmentActivity {
 
                     @Override
                     public void onFailure(HttpException e, String response) {
+                        // The page was not loaded, so the next load-more asks for it again.
+                        startRow -= pageSize;
                         ToastUtil.showInfor(mContext, "网络连接异常");
                         L.l("请求失败：异常信息：" + e + "；response：" + response);
                     }

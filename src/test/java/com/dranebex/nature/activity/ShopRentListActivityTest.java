@@ -77,7 +77,16 @@ public class ShopRentListActivityTest {
 		assertEquals("房屋买卖", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
 		assertEquals("[房屋12, 长安区, 72㎡, 科技路12号, ¥ 60万, 01月12日]", texts(row(activity, 0)).toString());
 
-		// load more brings rows 10 and 11, none skipped, also after a pull to refresh
+		// load more brings rows 10 and 11, none skipped, also after a load more that found no network
+		// or a pull to refresh
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "1");
+		try {
+			list(activity).mEndRootView.performClick();
+			until(() -> "网络连接异常".equals(lastToast()));
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
 		list(activity).mEndRootView.performClick();
 		until(() -> rows(activity).getCount() == 12);
 		pull(list(activity), 0, 400);
