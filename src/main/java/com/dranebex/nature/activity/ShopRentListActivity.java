@@ -135,9 +135,10 @@ public class ShopRentListActivity extends BaseFragmentActivity {
         super.onResume();
 
         // isRefresh is a static flag set outside this class. When it is set, the list reloads with
-        // the default request, so any sort chosen here is not kept.
+        // the default request, so any sort chosen here is not kept, nor used by load-more.
         if (isRefresh) {
-            getRefreshDataList(getDefaultRequest());
+            mRequest = getDefaultRequest();
+            getRefreshDataList(mRequest);
         }
     }
 
@@ -366,9 +367,9 @@ public class ShopRentListActivity extends BaseFragmentActivity {
     @SuppressLint("NewApi")
     @Override
     public void onClick(View v) {
-        // Every click starts from a fresh default request. Only the order chosen by this click is
-        // sent, and an earlier sort choice is not combined with it.
-        mRequest = getDefaultRequest();
+        // Each click that reloads the list (a sort header, 确定) starts from a fresh default request,
+        // so an earlier sort choice is not combined with it. Other clicks leave mRequest as the
+        // list on screen was loaded, so load-more keeps its order.
         switch (v.getId()) {
             case R.id.iv_left_btn:
                 finish();
@@ -417,11 +418,13 @@ public class ShopRentListActivity extends BaseFragmentActivity {
                             selecttypes.length() - 1);
                 }
 
+                mRequest = getDefaultRequest();
                 mRequest.setSaledArea(selectarea);
                 getRefreshDataList(mRequest);
 
                 break;
             case R.id.liner_one:
+                mRequest = getDefaultRequest();
                 // The first tap sets ispricecheck to true, and each later tap flips the price
                 // order.
                 ispricecheck=!ispricecheck;
@@ -455,6 +458,7 @@ public class ShopRentListActivity extends BaseFragmentActivity {
                 getRefreshDataList(mRequest);
                 break;
             case R.id.liner_two:
+                mRequest = getDefaultRequest();
                 isnubcheck=!isnubcheck;
 
 
@@ -479,6 +483,7 @@ public class ShopRentListActivity extends BaseFragmentActivity {
                 getRefreshDataList(mRequest);
                 break;
             case R.id.liner_three:
+                mRequest = getDefaultRequest();
                 isareacheck=!isareacheck;
 
                 // The area column also sends order 4 or 3.
@@ -530,7 +535,8 @@ public class ShopRentListActivity extends BaseFragmentActivity {
                     getDateInstaqnce();
                 }
 
-                // Opening or closing the filter clears every sort arrow.
+                // Opening or closing the filter clears every sort arrow. The list keeps its order
+                // until 确定 reloads it without one.
                 pricetop.setImageResource(R.drawable.paixu_2);
                 pricebottom.setImageResource(R.drawable.paixu_2);
                 nubertop.setImageResource(R.drawable.paixu_2);

@@ -105,6 +105,13 @@ public class ShopRentListActivityTest {
 		until(() -> rows(activity).getCount() == 12);
 		activity.findViewById(R.id.liner_one).performClick();
 		until(() -> "房屋2".equals(texts(row(activity, 0)).get(0)));
+		// opening the filter and backing out of it keeps that order for the rows past 10
+		activity.findViewById(R.id.liner_filtrate).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.liner_back).performClick();
+		list(activity).mEndRootView.performClick();
+		until(() -> rows(activity).getCount() == 12);
+		assertEquals("房屋9", texts(row(activity, 10)).get(0));
 
 		// the filter's 长安区 keeps only that area's houses
 		activity.findViewById(R.id.liner_filtrate).performClick();
