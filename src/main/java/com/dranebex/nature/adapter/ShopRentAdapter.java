@@ -140,6 +140,8 @@ public  class ShopRentAdapter extends BaseAdapter {
 
 		if (!TextUtils.isEmpty(datas.get(position).getDescript())) {
 			holder.introduction.setText(datas.get(position).getDescript());
+		} else {
+			holder.introduction.setText("");
 		}
 
 		// Area is hidden for parking spaces, shown with a ㎡ suffix for houses, and shown as the
@@ -165,7 +167,9 @@ public  class ShopRentAdapter extends BaseAdapter {
 			}
 		
 
-		if (!TextUtils.isEmpty(datas.get(position).getAddTime())) {
+		// A time that does not parse as "yyyy-MM-dd HH:mm" shows no label, as an empty one does.
+		if (!TextUtils.isEmpty(datas.get(position).getAddTime())
+				&& getTime(datas.get(position).getAddTime()) != null) {
 			// getTime yields epoch seconds, so multiplying by 1000 gives milliseconds. A publish
 			// time ahead of the device clock gives a negative difference and falls into the
 			// one-hour bucket.
@@ -193,10 +197,14 @@ public  class ShopRentAdapter extends BaseAdapter {
 				String str = formatter.format(curDate);
 				holder.text_publishTime.setText(str);
 			}
+		} else {
+			holder.text_publishTime.setText("");
 		}
 
 		if (!TextUtils.isEmpty(datas.get(position).getAddress())) {
 			holder.adress.setText(datas.get(position).getAddress());
+		} else {
+			holder.adress.setText("");
 		}
 
 		if (!TextUtils.isEmpty(datas.get(position).getMoney())) {
@@ -212,8 +220,13 @@ public  class ShopRentAdapter extends BaseAdapter {
 				holder.price.setText("¥ " + datas.get(position).getMoney()
 						+ "万");
 			}
+		} else {
+			holder.price.setText("");
 		}
 
+		// A row without the tag shows none, not the tag of the item it showed before.
+		holder.details.setText("");
+		holder.details.setBackgroundResource(0);
 		if (marketType == 1) {
 			holder.details.setVisibility(View.GONE);
 		} else if (marketType == 2) {

@@ -6,6 +6,7 @@ import static com.dranebex.nature.TestSupport.pull;
 import static com.dranebex.nature.TestSupport.texts;
 import static com.dranebex.nature.TestSupport.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -24,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 import backend.Backend;
 
@@ -131,5 +134,23 @@ public class ShopRentListActivityTest {
 		assertEquals(12, detail.getIntExtra("goodsId", 0));
 		assertEquals("http://api.example/zrjhfb/zrj_ShopRent/findZrj_ShopRentDtail?shopRentId=12&typeFlag=2",
 				detail.getStringExtra("url"));
+	}
+
+	@Test
+	public void drawsASpaceWithoutAddressPriceTagOrReadableTimeAsBlanks() {
+		rent(30, 3, "长安区", 20, "2024-03-02 10:00");
+		rent(31, 3, "长安区", 0, "2024-03-01");
+		List<JsonObject> table = backend.table("shopRent");
+		table.get(table.size() - 2).addProperty("houseNo", "B2-30");
+		table.get(table.size() - 1).remove("address");
+		table.get(table.size() - 1).remove("money");
+		// as MoreFragment's 车位买卖 查看全部 opens it
+		Intent intent = new Intent().putExtra("marketType", 3).putExtra("title", R.string.cheweimaimai);
+		ShopRentListActivity activity = Robolectric.buildActivity(ShopRentListActivity.class, intent).setup().get();
+		until(() -> rows(activity).getCount() == 2);
+		// the second space drawn in the first one's recycled row keeps none of its texts or its tag
+		View recycled = rows(activity).getView(1, row(activity, 0), list(activity));
+		assertEquals("[房屋31]", texts(recycled).toString());
+		assertNull(recycled.findViewById(R.id.text_details).getBackground());
 	}
 }
