@@ -104,6 +104,8 @@ public class HouseBuyAdapter extends BaseAdapter {
 		});
 		if (!TextUtils.isEmpty(datas.get(position).getMarketTitle())) {
 			holder.introduction.setText(datas.get(position).getMarketTitle());
+		} else {
+			holder.introduction.setText("");
 		}
 		// Only type 1 shows an area. Other types hide the view but keep its space.
 		if (marketType == 1) {
@@ -122,7 +124,9 @@ public class HouseBuyAdapter extends BaseAdapter {
 		}
 		// Publish time is "yyyy-MM-dd HH:mm". getTime turns it into seconds, and multiplying by
 		// 1000 puts it back in milliseconds at minute precision.
-		if (!TextUtils.isEmpty(datas.get(position).getPublishTime())) {
+		// A time that does not parse as "yyyy-MM-dd HH:mm" shows no label, as an empty one does.
+		if (!TextUtils.isEmpty(datas.get(position).getPublishTime())
+				&& getTime(datas.get(position).getPublishTime()) != null) {
 			long starttime = System.currentTimeMillis();
 			long endtime = Long.parseLong(getTime(datas.get(position).getPublishTime()))*1000;
 			int  resulttime = (int) ((starttime-endtime)/1000) ;
@@ -144,13 +148,22 @@ public class HouseBuyAdapter extends BaseAdapter {
 				String     formatted     = formatter.format(curDate);
 				holder.text_publishTime.setText(formatted);
 			}
+		} else {
+			holder.text_publishTime.setText("");
 		}
 		if (!TextUtils.isEmpty(datas.get(position).getPlace())) {
 			holder.adress.setText(datas.get(position).getPlace());
+		} else {
+			holder.adress.setText("");
 		}
 		if (!TextUtils.isEmpty(datas.get(position).getMarketPrice())) {
 			holder.price.setText("¥ "+datas.get(position).getMarketPrice()+"元");
+		} else {
+			holder.price.setText("");
 		}
+		// A row without the field shows no detail, not the one of the item it showed before.
+		holder.details.setText("");
+		holder.details.setBackgroundResource(0);
 		if (marketType == 1) {
 			if (!TextUtils.isEmpty(datas.get(position).getLayout())) {
 				holder.details.setText(datas.get(position).getLayout());

@@ -6,6 +6,7 @@ import static com.dranebex.nature.TestSupport.login;
 import static com.dranebex.nature.TestSupport.texts;
 import static com.dranebex.nature.TestSupport.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -108,5 +109,23 @@ public class MarketListActivityTest {
 		until(mine::isFinishing);
 		controller.restart().resume();
 		until(() -> rows(activity).getCount() == 10 && "旧物10".equals(texts(row(activity, 0)).get(0)));
+	}
+
+	@Test
+	public void drawsAnItemWithoutTitlePlacePriceOrReadableTimeAsBlanks() {
+		backend.table("market").clear();
+		market(backend, 1, 3, "旧物1", "2024-02-01 09:00");
+		market(backend, 2, 3, "", "2024-02-02");
+		JsonObject bare = backend.table("market").get(1);
+		bare.remove("place");
+		bare.remove("marketPrice");
+		bare.remove("rolex");
+		Intent intent = new Intent().putExtra("marketType", 3).putExtra("title", R.string.tiaozaoshichang);
+		MarketListActivity activity = Robolectric.buildActivity(MarketListActivity.class, intent).setup().get();
+		until(() -> rows(activity).getCount() == 2);
+		// the bare item drawn in the other one's recycled row keeps none of its texts or its tag
+		View recycled = rows(activity).getView(0, row(activity, 1), list(activity));
+		assertEquals("[]", texts(recycled).toString());
+		assertNull(recycled.findViewById(R.id.text_details).getBackground());
 	}
 }
