@@ -24,6 +24,7 @@ import com.dranebex.nature.request.more.JudgeCollectionRequest;
 import com.dranebex.nature.ui.view.BaseFragmentActivity;
 import com.dranebex.nature.ui.view.DefineProgressDialog;
 import com.dranebex.nature.util.HttpHelper;
+import com.dranebex.nature.util.JSONParserHelper;
 import com.dranebex.nature.util.JsonUtils;
 import com.dranebex.nature.util.L;
 import com.dranebex.nature.util.ToastUtil;
@@ -224,6 +225,10 @@ public class CircleDetailsActivity extends BaseFragmentActivity {
                             if (dialog.isShowing()) {
                                 dialog.cancel();
                             }
+                            if (!JSONParserHelper.lowConsult(arg0.result)) {
+                                ToastUtil.showInfor(mContext, "取消收藏失败");
+                                return;
+                            }
                             collect.setImageResource(R.drawable.btn_shoucang_normal);
                             isCollection = false;
                             ToastUtil.showInfor(mContext, "取消收藏成功");
@@ -248,6 +253,10 @@ public class CircleDetailsActivity extends BaseFragmentActivity {
                             L.l("请求成功：" + arg0.result);
                             if (dialog.isShowing()) {
                                 dialog.cancel();
+                            }
+                            if (!JSONParserHelper.lowConsult(arg0.result)) {
+                                ToastUtil.showInfor(mContext, "收藏失败");
+                                return;
                             }
                             collect.setImageResource(R.drawable.btn_shoucang_pressed);
                             isCollection = true;

@@ -149,5 +149,16 @@ public class CircleDetailsActivityTest {
 		until(() -> star(again) == R.drawable.btn_shoucang_normal);
 		assertEquals("取消收藏成功", lastToast());
 		assertTrue(backend.table("collection").isEmpty());
+
+		// collected meanwhile on another screen: the server refuses the add, and the star stays
+		JsonObject c = new JsonObject();
+		c.addProperty("userId", 7);
+		c.addProperty("goodsId", 5);
+		c.addProperty("tableType", 1);
+		backend.table("collection").add(c);
+		again.findViewById(R.id.iv_right_btn).performClick();
+		until(() -> lastToast().startsWith("收藏"));
+		assertEquals("收藏失败", lastToast());
+		assertEquals(R.drawable.btn_shoucang_normal, star(again));
 	}
 }
