@@ -38,7 +38,7 @@ public class CircleDetailsActivity extends BaseFragmentActivity {
     // 使用用户ID
     private long userId;
     // 使用session
-    private String sessionId;
+    private String sessionId = "";
     @ViewInject(R.id.liner_goods)
     private LinearLayout linergoods;
     @ViewInject(R.id.lt_goods)
