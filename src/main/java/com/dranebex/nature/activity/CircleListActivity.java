@@ -147,7 +147,6 @@ public class CircleListActivity extends BaseFragmentActivity {
 				} else {
 					mRequset = getDefaultRequest();
 					getRefreshDataList(mRequset);
-					listview.setCanLoadMore(true);
 				}
 			}
 		});
@@ -218,6 +217,8 @@ public class CircleListActivity extends BaseFragmentActivity {
 	 */
 	protected void getRefreshDataList(GetShoperIndexRequset request) {
 		dialog.show();
+		// 重新加载第一页（刷新、排序）时，上次加载完毕关掉的加载更多要重新打开
+		listview.setCanLoadMore(true);
 		HttpHelper.doPost("http://shop.example/nature/shfw/getshoperindex",
 				JsonUtils.requestEntityToJson(request),
 				new RequestCallBack<String>() {
@@ -272,9 +273,9 @@ public class CircleListActivity extends BaseFragmentActivity {
 	@SuppressLint("NewApi")
 	@Override
 	public void onClick(View v) {
-		mRequset = getDefaultRequest();
 		switch (v.getId()) {
 		case R.id.liner_one:// 按价格排序
+			mRequset = getDefaultRequest();
 			ispricecheck = !ispricecheck ? true : false;
 			if (ispricecheck) {
 				pricetop.setImageResource(R.drawable.paixu_2);
@@ -292,6 +293,7 @@ public class CircleListActivity extends BaseFragmentActivity {
 			getRefreshDataList(mRequset);
 			break;
 		case R.id.liner_two:// 按浏览量排序
+			mRequset = getDefaultRequest();
 			isnubcheck = !isnubcheck ? true : false;
 			if (isnubcheck) {
 				nubertop.setImageResource(R.drawable.paixu_2);
@@ -313,6 +315,7 @@ public class CircleListActivity extends BaseFragmentActivity {
 			finish();
 			break;
 		case R.id.tex_ensure: // 确定筛选
+			mRequset = getDefaultRequest();
 			getPopupWindowInstance();
 			selectarea = "";
 			if (itemarea.size() == 1) {

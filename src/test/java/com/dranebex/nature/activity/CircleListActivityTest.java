@@ -97,6 +97,12 @@ public class CircleListActivityTest {
 		activity.findViewById(R.id.liner_one).performClick();
 		until(() -> row(activity, 0).startsWith("家政店12 "));
 		assertEquals(10, shops(activity).getCount());
+		// the end was reached before the sort, and a tap on the search bar keeps the sort: load
+		// more brings the rest, still by price
+		activity.findViewById(R.id.rl_build_search).performClick();
+		list(activity).mEndRootView.performClick();
+		until(() -> shops(activity).getCount() == 12);
+		assertEquals("家政店1号", texts(shops(activity).getView(11, null, list(activity))).get(0));
 		activity.findViewById(R.id.liner_one).performClick();
 		until(() -> row(activity, 0).startsWith("家政店1号 "));
 		activity.findViewById(R.id.liner_two).performClick();
