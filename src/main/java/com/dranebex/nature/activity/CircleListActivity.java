@@ -180,6 +180,8 @@ public class CircleListActivity extends BaseFragmentActivity {
 						}
 						ToastUtil.showInfor(CircleListActivity.this, "网络连接异常");
 						L.l("请求失败：异常信息：" + arg0 + "；response：" + response);
+						// 这一页没有取到，下次加载更多仍取这一页
+						mRequset.setPageNo(--pageNo);
 					}
 
 					@Override
