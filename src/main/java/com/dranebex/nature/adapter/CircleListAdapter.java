@@ -199,8 +199,12 @@ public class CircleListAdapter extends BaseAdapter {
 					}else {
 						  lasttime =dateses +liststring1.get(1);
 					}
-					openTime1=Integer.parseInt(getTime(firsttime));
-					closeTime1=Integer.parseInt(getTime(lasttime));
+					if(!TextUtils.isEmpty(getTime(firsttime))){
+						openTime1=Integer.parseInt(getTime(firsttime));
+					}
+					if(!TextUtils.isEmpty(getTime(lasttime))){
+						closeTime1=Integer.parseInt(getTime(lasttime));
+					}
 					System.out.println(openTime1+">>>>>"+closeTime1+">>>>>"+nowSeconds);
 					if (openTime1 <nowSeconds && nowSeconds<closeTime1) {
 						holder.busHours.setText("正在营业");
@@ -229,12 +233,17 @@ public class CircleListAdapter extends BaseAdapter {
 					}else {
 						  lasttime =dateses +liststring2.get(1);
 					}
-					openTime2=Integer.parseInt(getTime(firsttime));
-					closeTime2=Integer.parseInt(getTime(lasttime));
+					if(!TextUtils.isEmpty(getTime(firsttime))){
+						openTime2=Integer.parseInt(getTime(firsttime));
+					}
+					if(!TextUtils.isEmpty(getTime(lasttime))){
+						closeTime2=Integer.parseInt(getTime(lasttime));
+					}
 					// The second range is checked only after the first range has closed. Until
 					// then, the first range's label stands.
 					if (closeTime1<nowSeconds) {
-						if (openTime2<nowSeconds && nowSeconds<closeTime2) {
+						if ((openTime2<nowSeconds && nowSeconds<closeTime2)
+								|| (openTime2>closeTime2 && (closeTime2>nowSeconds || openTime2<nowSeconds))) {
 							holder.busHours.setText("正在营业");
 							holder.busHours.setBackgroundColor(mContext.getResources().getColor(R.color.bg_lkstart));
 						}else {
@@ -272,7 +281,7 @@ public class CircleListAdapter extends BaseAdapter {
 				if (openTime1<nowSeconds && nowSeconds<closeTime1) {
 					holder.busHours.setText("正在营业");
 					holder.busHours.setBackgroundColor(mContext.getResources().getColor(R.color.bg_lkstart));
-				}else if(openTime1>closeTime1 && closeTime1>nowSeconds){
+				}else if(openTime1>closeTime1 && (closeTime1>nowSeconds || openTime1<nowSeconds)){
 					holder.busHours.setText("正在营业");
 					holder.busHours.setBackgroundColor(mContext.getResources().getColor(R.color.bg_lkstart));
 				}else{

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -23,6 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import backend.Backend;
 
@@ -40,7 +44,7 @@ public class CircleListActivityTest {
 		store(20, 2, "小吃店", 50, 1);
 	}
 
-	private void store(int id, int type, String name, int price, int looks) {
+	private JsonObject store(int id, int type, String name, int price, int looks) {
 		JsonObject s = new JsonObject();
 		s.addProperty("storeId", id);
 		s.addProperty("storeTypeId", type);
@@ -55,6 +59,7 @@ public class CircleListActivityTest {
 		s.addProperty("price", price);
 		s.addProperty("lookCount", looks);
 		backend.table("store").add(s);
+		return s;
 	}
 
 	private static CustomListView list(CircleListActivity activity) {
@@ -122,5 +127,29 @@ public class CircleListActivityTest {
 		Robolectric.buildActivity(CircleListActivity.class, new Intent().putExtra("storeTypeId", 11)
 				.putExtra("title", R.string.jiaoyupeixun)).setup();
 		until(() -> "暂无数据".equals(lastToast()));
+	}
+
+	@Test
+	public void rowsShowHoursAcrossMidnightAsOpen() {
+		HFBAppApplication.instance.latitude = 34.0;
+		HFBAppApplication.instance.longitude = 108.0;
+		// opened an hour ago, closes tomorrow an hour before this time
+		SimpleDateFormat hm = new SimpleDateFormat("HH:mm");
+		long now = System.currentTimeMillis();
+		String night = hm.format(new Date(now - 3600000)) + "-" + hm.format(new Date(now - 7200000));
+		store(30, 2, "夜宵店", 10, 1).addProperty("busHours", night);
+		store(31, 2, "烧烤店", 10, 1).addProperty("busHours", "00:00-00:01," + night);
+		JsonObject noodles = store(32, 2, "面馆", 10, 1);
+		noodles.addProperty("busHours", "9点-12点,14点-18点");
+		noodles.addProperty("latitude", "");
+		// as HomeFragment opens 吃在产吧
+		CircleListActivity activity = Robolectric.buildActivity(CircleListActivity.class,
+				new Intent().putExtra("storeTypeId", 2).putExtra("title", R.string.chizaichanba)).setup().get();
+		until(() -> shops(activity).getCount() == 4);
+		View row = shops(activity).getView(0, null, list(activity));
+		assertEquals("[小吃店, 20次预约, 1.11km, 正在营业]", texts(row).toString());
+		assertEquals("[夜宵店, 30次预约, 1.11km, 正在营业]", texts(shops(activity).getView(1, row, list(activity))).toString());
+		assertEquals("正在营业", texts(shops(activity).getView(2, row, list(activity))).get(3));
+		assertEquals("[面馆, 32次预约]", texts(shops(activity).getView(3, row, list(activity))).subList(0, 2).toString());
 	}
 }
