@@ -305,6 +305,8 @@ public class CircleListAdapter extends BaseAdapter {
 			myLongitude=HFBAppApplication.instance.longitude;
 			double  distance=Utils.getDistance(storeLatitude, storeLongitude, myLatitude, myLongitude)/1000.0;
 			holder.text_distance.setText(Utils.changeDouble(distance)+"km");
+		}else {
+			holder.text_distance.setText("");
 		}
 		// Built before the check, but used only when both parts are non-empty.
 		final String urlall = datas.get(position).getBaseWebUrl()+datas.get(position).getImgPath();

@@ -130,7 +130,7 @@ public class CircleListActivityTest {
 	}
 
 	@Test
-	public void rowsShowHoursAcrossMidnightAsOpen() {
+	public void rowsShowHoursAcrossMidnightAsOpenAndNoDistanceWithoutCoordinates() {
 		HFBAppApplication.instance.latitude = 34.0;
 		HFBAppApplication.instance.longitude = 108.0;
 		// opened an hour ago, closes tomorrow an hour before this time
@@ -150,6 +150,8 @@ public class CircleListActivityTest {
 		assertEquals("[小吃店, 20次预约, 1.11km, 正在营业]", texts(row).toString());
 		assertEquals("[夜宵店, 30次预约, 1.11km, 正在营业]", texts(shops(activity).getView(1, row, list(activity))).toString());
 		assertEquals("正在营业", texts(shops(activity).getView(2, row, list(activity))).get(3));
+		// the reused row keeps no distance for a shop without coordinates
 		assertEquals("[面馆, 32次预约]", texts(shops(activity).getView(3, row, list(activity))).subList(0, 2).toString());
+		assertEquals(3, texts(row).size());
 	}
 }
