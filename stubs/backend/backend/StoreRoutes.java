@@ -52,7 +52,11 @@ class StoreRoutes {
 			return new JsonPrimitive(html.append("</body></html>").toString());
 		});
 		// Reviews of one thing (type, id); rate is the share of 4 and 5 star reviews, in percent.
+		// A shop (type 1) that is no longer in the table is refused, with no list.
 		b.route("integral/integrallist", r -> {
+			if (r.num("type") == 1 && Backend.filter(b.table("store"), "storeId", r.num("id")).isEmpty()) {
+				return Backend.fail(1001, "店铺不存在");
+			}
 			List<JsonObject> rows = Backend.filter(b.table("integral"), "type", r.num("type"), "typeId", r.num("id"));
 			Collections.reverse(rows);
 			int good = 0;

@@ -95,7 +95,7 @@ public class IntegralFragment extends BaseFragment {
 						L.l("服务器返回数据："+arg0.result);
 						L.l("服务器返回消息："+object.getMsg());
 						L.l("服务器返回码："+object.getCode());
-						mList=object.getList();
+						mList=object.getList()==null?new ArrayList<Integral>():object.getList();
 						L.l("评论条数："+mList.size());
 						if (mList.size()==0){
 							ToastUtil.showInfor(mContext,"暂无评论");

@@ -39,6 +39,9 @@ public class IntegralFragmentTest {
 		user.addProperty("id", 7);
 		user.addProperty("nickname", "新用户");
 		backend.table("user").add(user);
+		JsonObject shop = new JsonObject();
+		shop.addProperty("storeId", 5);
+		backend.table("store").add(shop);
 		review(5, "三号楼业主", 5, "服务很好");
 		review(5, "五号楼业主", 3, "一般");
 		review(6, "五号楼业主", 1, "别家的评价");
@@ -115,5 +118,14 @@ public class IntegralFragmentTest {
 		loggedIn.findViewById(R.id.text_submit).performClick();
 		assertEquals("请先打分", lastToast());
 		assertEquals(3, backend.table("integral").size());
+	}
+
+	@Test
+	public void aShopThatIsGoneShowsNoReviews() {
+		// opened from 我的收藏 after the shop left: the server refuses, with no list
+		backend.table("store").clear();
+		Activity activity = openReviews();
+		until(() -> "暂无评论".equals(lastToast()));
+		assertEquals("0%", text(activity, R.id.tv_evaluation_range));
 	}
 }
