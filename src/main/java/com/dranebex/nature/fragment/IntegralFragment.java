@@ -45,7 +45,7 @@ public class IntegralFragment extends BaseFragment {
 	private EditText content;
 	private String contentString;
 	private long userId;
-	private String sessionId;
+	private String sessionId = "";
 	private List<Integral> mList;
 	private IntegralAdapter mAdapter;
 	private Context mContext;
