@@ -147,7 +147,6 @@ public class CircleListActivity extends BaseFragmentActivity {
 				} else {
 					mRequset = getDefaultRequest();
 					getRefreshDataList(mRequset);
-					listview.setCanLoadMore(true);
 				}
 			}
 		});
@@ -181,6 +180,8 @@ public class CircleListActivity extends BaseFragmentActivity {
 						}
 						ToastUtil.showInfor(CircleListActivity.this, "网络连接异常");
 						L.l("请求失败：异常信息：" + arg0 + "；response：" + response);
+						// 这一页没有取到，下次加载更多仍取这一页
+						mRequset.setPageNo(--pageNo);
 					}
 
 					@Override
@@ -218,6 +219,8 @@ public class CircleListActivity extends BaseFragmentActivity {
 	 */
 	protected void getRefreshDataList(GetShoperIndexRequset request) {
 		dialog.show();
+		// 重新加载第一页（刷新、排序）时，上次加载完毕关掉的加载更多要重新打开
+		listview.setCanLoadMore(true);
 		HttpHelper.doPost("http://shop.example/nature/shfw/getshoperindex",
 				JsonUtils.requestEntityToJson(request),
 				new RequestCallBack<String>() {
@@ -272,9 +275,9 @@ public class CircleListActivity extends BaseFragmentActivity {
 	@SuppressLint("NewApi")
 	@Override
 	public void onClick(View v) {
-		mRequset = getDefaultRequest();
 		switch (v.getId()) {
 		case R.id.liner_one:// 按价格排序
+			mRequset = getDefaultRequest();
 			ispricecheck = !ispricecheck ? true : false;
 			if (ispricecheck) {
 				pricetop.setImageResource(R.drawable.paixu_2);
@@ -292,6 +295,7 @@ public class CircleListActivity extends BaseFragmentActivity {
 			getRefreshDataList(mRequset);
 			break;
 		case R.id.liner_two:// 按浏览量排序
+			mRequset = getDefaultRequest();
 			isnubcheck = !isnubcheck ? true : false;
 			if (isnubcheck) {
 				nubertop.setImageResource(R.drawable.paixu_2);
@@ -313,6 +317,7 @@ public class CircleListActivity extends BaseFragmentActivity {
 			finish();
 			break;
 		case R.id.tex_ensure: // 确定筛选
+			mRequset = getDefaultRequest();
 			getPopupWindowInstance();
 			selectarea = "";
 			if (itemarea.size() == 1) {
