@@ -157,6 +157,9 @@ public class JuniorListActivity extends BaseActivity {
 									juniors.add(type);
 								}
 								initData();
+							} else {
+								dialog.dismiss();
+								ToastUtil.showNetError(JuniorListActivity.this);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
