@@ -170,6 +170,9 @@ public class SortListActivity extends BaseActivity {
 									carBrands.add(carBrand);
 								}
 								initData();
+							} else {
+								dialog.dismiss();
+								ToastUtil.showNetError(SortListActivity.this);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
