@@ -84,9 +84,11 @@ public class ViewImageActivity extends FragmentActivity {
 				currentItem + 1, mPagerViewImage.getAdapter().getCount());
 		mTvIndicator.setText(indicator);
 		mPagerViewImage.setCurrentItem(currentItem);
-		// 设置状态
-		mTvTitle.setText(mList.get(currentItem).getComName());
-		mTvPrice.setText("￥" + mList.get(currentItem).getPrice());
+		// 设置状态，没有商品时只留可点击退出的布局
+		if (!mList.isEmpty()) {
+			mTvTitle.setText(mList.get(currentItem).getComName());
+			mTvPrice.setText("￥" + mList.get(currentItem).getPrice());
+		}
 
 		mPagerViewImage.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
