@@ -66,6 +66,7 @@ public class ActivityActivity extends BaseActivity {
 	private ImageView[] imageViews = null;
 	private AtomicInteger what = new AtomicInteger(0);
 	private boolean isContinue = true;
+	private Thread slideThread;// 轮播线程，只开一个，onDestroy时中断
 
 	private int type;
 
@@ -258,17 +259,22 @@ public class ActivityActivity extends BaseActivity {
 			}
 		});
 
-		new Thread(new Runnable() {
+		// 每次onStart都会重新加载，轮播线程已在运行时不再开新的
+		if (slideThread != null) {
+			return;
+		}
+		slideThread = new Thread(new Runnable() {
 			@Override
 			public void run() {
-				while (true) {
+				while (!Thread.currentThread().isInterrupted()) {
 					if (isContinue) {
 						viewHandler.sendEmptyMessage(what.get());
 						whatOption();
 					}
 				}
 			}
-		}).start();
+		});
+		slideThread.start();
 
 	}
 
@@ -280,6 +286,7 @@ public class ActivityActivity extends BaseActivity {
 		try {
 			Thread.sleep(3000);
 		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 		}
 	}
 
@@ -381,6 +388,14 @@ public class ActivityActivity extends BaseActivity {
 						dialog.dismiss();
 					}
 				});
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (slideThread != null) {
+			slideThread.interrupt();
+		}
+		super.onDestroy();
 	}
 
 	private void initData() {

@@ -25,7 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.Arrays;
 import java.util.List;
 
 import backend.Backend;
@@ -98,6 +100,26 @@ public class ActivityActivityTest {
 		List<JsonObject> bananas = Backend.filter(backend.table("cart"), "goodsId", 2, "activityListId", 32);
 		assertEquals(1, bananas.size());
 		assertEquals(700, bananas.get(0).get("price").getAsInt());
+	}
+
+	/** The running banner slideshows of offer screens. */
+	private static long slideshows() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t.isAlive() && Arrays.stream(t.getStackTrace())
+				.anyMatch(f -> f.getClassName().startsWith(ActivityActivity.class.getName() + "$"))).count();
+	}
+
+	@Test
+	public void theBannerRunsOneSlideshowUntilTheScreenCloses() {
+		long before = slideshows();
+		ActivityController<ActivityActivity> controller = Robolectric.buildActivity(ActivityActivity.class,
+				new Intent().putExtra("title", "周末特惠").putExtra("type", 1).putExtra("id", 3L)).setup();
+		until(() -> slideshows() == before + 1);
+		// back from another screen, the offer loads again but keeps its one slideshow
+		controller.pause().stop().restart().resume();
+		until(() -> !controller.get().dialog.isShowing());
+		assertEquals(before + 1, slideshows());
+		controller.pause().stop().destroy();
+		until(() -> slideshows() == before);
 	}
 
 	@Test
