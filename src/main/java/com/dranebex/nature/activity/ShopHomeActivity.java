@@ -295,6 +295,10 @@ public class ShopHomeActivity extends BaseFragmentActivity {
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				Log.e(TAG, "onFailure--->"+msg);
+				// 上拉加载失败，页码退回，下次上拉重新请求这一页
+				if(contentContainer.isFooterShown()){
+					ShopHomeActivity.this.pageNo--;
+				}
 				// A toast appears only when a pull gesture is pending. A failed first load leaves
 				// the loading animation showing.
 				if(contentContainer.isRefreshing()){

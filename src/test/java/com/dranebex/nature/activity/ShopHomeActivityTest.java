@@ -2,6 +2,7 @@ package com.dranebex.nature.activity;
 
 import static com.dranebex.nature.TestSupport.backend;
 import static com.dranebex.nature.TestSupport.follow;
+import static com.dranebex.nature.TestSupport.lastToast;
 import static com.dranebex.nature.TestSupport.pull;
 import static com.dranebex.nature.TestSupport.texts;
 import static com.dranebex.nature.TestSupport.until;
@@ -119,6 +120,17 @@ public class ShopHomeActivityTest {
 		ShopHomeActivity home = controller.get();
 		GridView guesses = (GridView) home.findViewById(R.id.gv_bottomPre);
 		until(() -> guesses.getCount() == 10);
+		// a pull while the network is down (the proxy to the backend points at a closed port)
+		// loads nothing, and the next pull asks for that page again
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "1");
+		try {
+			pullUp(home);
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+		assertEquals("网络错误", lastToast());
+		assertEquals(10, guesses.getCount());
 		pullUp(home);
 		assertEquals(12, guesses.getCount());
 		// back from another screen, a pull asks for the page after those shown
