@@ -1,5 +1,6 @@
 package com.dranebex.nature.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -51,6 +52,12 @@ public class ShopGoodsTypeSecondListActivity extends BaseFragmentActivity {
 		setTitleView();
 		addListener();
 	}
+
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
 	
 	/**
 	 * 获取商品一级分类数据,EventBus
@@ -90,9 +97,13 @@ public class ShopGoodsTypeSecondListActivity extends BaseFragmentActivity {
 					@Override
 					public void onClick(View v) {
 						Log.i(TAG, "单击进入下一级分类");
-						// Every row posts the whole models list, not the tapped item. Subscribers
-						// must use the tag spelled exactly "scondType".
-						EventBus.getDefault().postSticky(models, "scondType");
+						// Posts the tapped category (tag spelled exactly "scondType") and opens its
+						// goods list, as a row of the first-level list does.
+						EventBus.getDefault().postSticky(item, "scondType");
+						Intent intent = new Intent(ShopGoodsTypeSecondListActivity.this, ShopGoodsListActivity.class);
+						intent.putExtra("classID", item.getId());
+						intent.putExtra("pageType", 2);
+						startActivity(intent);
 					}
 				});
 			}
