@@ -134,7 +134,12 @@ public class ActivityActivity extends BaseActivity {
 
 			@Override
 			public void getGoods(ActivityGoods shopGoodsInfoEntity) {
-				addGoods(shopGoodsInfoEntity);
+				// 购物车需要登录，未登录时先去登录
+				if (!HFBAppApplication.instance.isLogin()) {
+					startActivity(new Intent(ActivityActivity.this, LoginActivity.class));
+				} else {
+					addGoods(shopGoodsInfoEntity);
+				}
 			}
 
 		});

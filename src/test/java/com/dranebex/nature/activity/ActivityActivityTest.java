@@ -18,6 +18,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.dranebex.nature.R;
+import com.dranebex.nature.application.HFBAppApplication;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -100,6 +101,11 @@ public class ActivityActivityTest {
 		List<JsonObject> bananas = Backend.filter(backend.table("cart"), "goodsId", 2, "activityListId", 32);
 		assertEquals(1, bananas.size());
 		assertEquals(700, bananas.get(0).get("price").getAsInt());
+
+		// logged out, adding asks for a login first
+		HFBAppApplication.instance.logout();
+		grid.getAdapter().getView(0, null, grid).findViewById(R.id.btn_activity_goods_add).performClick();
+		follow(offer, LoginActivity.class);
 	}
 
 	/** The running banner slideshows of offer screens. */
