@@ -66,6 +66,7 @@ public class ActivityActivity extends BaseActivity {
 	private ImageView[] imageViews = null;
 	private AtomicInteger what = new AtomicInteger(0);
 	private boolean isContinue = true;
+	private Thread slideThread;// 轮播线程，只开一个，onDestroy时中断
 
 	private int type;
 
@@ -133,7 +134,12 @@ public class ActivityActivity extends BaseActivity {
 
 			@Override
 			public void getGoods(ActivityGoods shopGoodsInfoEntity) {
-				addGoods(shopGoodsInfoEntity);
+				// 购物车需要登录，未登录时先去登录
+				if (!HFBAppApplication.instance.isLogin()) {
+					startActivity(new Intent(ActivityActivity.this, LoginActivity.class));
+				} else {
+					addGoods(shopGoodsInfoEntity);
+				}
 			}
 
 		});
@@ -258,17 +264,22 @@ public class ActivityActivity extends BaseActivity {
 			}
 		});
 
-		new Thread(new Runnable() {
+		// 每次onStart都会重新加载，轮播线程已在运行时不再开新的
+		if (slideThread != null) {
+			return;
+		}
+		slideThread = new Thread(new Runnable() {
 			@Override
 			public void run() {
-				while (true) {
+				while (!Thread.currentThread().isInterrupted()) {
 					if (isContinue) {
 						viewHandler.sendEmptyMessage(what.get());
 						whatOption();
 					}
 				}
 			}
-		}).start();
+		});
+		slideThread.start();
 
 	}
 
@@ -280,6 +291,7 @@ public class ActivityActivity extends BaseActivity {
 		try {
 			Thread.sleep(3000);
 		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 		}
 	}
 
@@ -381,6 +393,14 @@ public class ActivityActivity extends BaseActivity {
 						dialog.dismiss();
 					}
 				});
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (slideThread != null) {
+			slideThread.interrupt();
+		}
+		super.onDestroy();
 	}
 
 	private void initData() {

@@ -18,6 +18,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.dranebex.nature.R;
+import com.dranebex.nature.application.HFBAppApplication;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -25,7 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.Arrays;
 import java.util.List;
 
 import backend.Backend;
@@ -98,6 +101,31 @@ public class ActivityActivityTest {
 		List<JsonObject> bananas = Backend.filter(backend.table("cart"), "goodsId", 2, "activityListId", 32);
 		assertEquals(1, bananas.size());
 		assertEquals(700, bananas.get(0).get("price").getAsInt());
+
+		// logged out, adding asks for a login first
+		HFBAppApplication.instance.logout();
+		grid.getAdapter().getView(0, null, grid).findViewById(R.id.btn_activity_goods_add).performClick();
+		follow(offer, LoginActivity.class);
+	}
+
+	/** The running banner slideshows of offer screens. */
+	private static long slideshows() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t.isAlive() && Arrays.stream(t.getStackTrace())
+				.anyMatch(f -> f.getClassName().startsWith(ActivityActivity.class.getName() + "$"))).count();
+	}
+
+	@Test
+	public void theBannerRunsOneSlideshowUntilTheScreenCloses() {
+		long before = slideshows();
+		ActivityController<ActivityActivity> controller = Robolectric.buildActivity(ActivityActivity.class,
+				new Intent().putExtra("title", "周末特惠").putExtra("type", 1).putExtra("id", 3L)).setup();
+		until(() -> slideshows() == before + 1);
+		// back from another screen, the offer loads again but keeps its one slideshow
+		controller.pause().stop().restart().resume();
+		until(() -> !controller.get().dialog.isShowing());
+		assertEquals(before + 1, slideshows());
+		controller.pause().stop().destroy();
+		until(() -> slideshows() == before);
 	}
 
 	@Test
