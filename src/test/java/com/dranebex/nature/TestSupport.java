@@ -23,8 +23,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
-import java.util.function.Predicate;
-import java.util.function.Supplier;
 
 import backend.Backend;
 
@@ -64,14 +62,13 @@ public class TestSupport {
 		}
 	}
 
-	/** Runs the step with no network (the proxy closed), until the condition holds on its result. */
-	public static <T> T offline(Supplier<T> step, Predicate<T> condition) {
+	/** Runs the step with no network (the proxy points at a closed port), until the condition holds. */
+	public static void offline(Runnable step, BooleanSupplier condition) {
 		String port = System.getProperty("http.proxyPort");
 		System.setProperty("http.proxyPort", "1");
 		try {
-			T result = step.get();
-			until(() -> condition.test(result));
-			return result;
+			step.run();
+			until(condition);
 		} finally {
 			System.setProperty("http.proxyPort", port);
 		}

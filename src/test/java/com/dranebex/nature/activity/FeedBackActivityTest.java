@@ -3,6 +3,7 @@ package com.dranebex.nature.activity;
 import static com.dranebex.nature.TestSupport.backend;
 import static com.dranebex.nature.TestSupport.lastToast;
 import static com.dranebex.nature.TestSupport.login;
+import static com.dranebex.nature.TestSupport.offline;
 import static com.dranebex.nature.TestSupport.until;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -175,21 +176,13 @@ public class FeedBackActivityTest {
 		assertEquals("反馈失败，请稍后重试", lastToast());
 
 		// the network is down: the post, then an image's upload, fail
-		String port = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", "1");
-		try {
-			type("电梯停了");
-			send();
-			until(() -> !activity.dialog.isShowing());
-			assertEquals("网络连接失败，请稍后重试", lastToast());
-			pick();
-			ShadowToast.reset();
-			send();
-			until(() -> !activity.dialog.isShowing());
-			assertEquals("网络连接失败，请稍后重试", lastToast());
-		} finally {
-			System.setProperty("http.proxyPort", port);
-		}
+		type("电梯停了");
+		offline(this::send, () -> !activity.dialog.isShowing());
+		assertEquals("网络连接失败，请稍后重试", lastToast());
+		pick();
+		ShadowToast.reset();
+		offline(this::send, () -> !activity.dialog.isShowing());
+		assertEquals("网络连接失败，请稍后重试", lastToast());
 		assertFalse(activity.isFinishing());
 		assertTrue(backend.table("feedback").isEmpty());
 	}

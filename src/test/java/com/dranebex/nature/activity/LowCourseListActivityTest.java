@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -93,9 +94,11 @@ public class LowCourseListActivityTest {
 	@Test
 	public void aFailedLoadShowsTheFailureImage() {
 		// as LowCourseActivity opens the first kind, with no network
-		LowCourseListActivity packages = offline(
-				() -> Robolectric.buildActivity(LowCourseListActivity.class, new Intent().putExtra("type", 1)).setup().get(),
-				p -> shadowOf(((ImageView) p.findViewById(R.id.loadgif)).getDrawable()).getCreatedFromResId() == R.drawable.load_fail);
+		ActivityController<LowCourseListActivity> controller = Robolectric.buildActivity(LowCourseListActivity.class,
+				new Intent().putExtra("type", 1));
+		LowCourseListActivity packages = controller.get();
+		offline(controller::setup,
+				() -> shadowOf(((ImageView) packages.findViewById(R.id.loadgif)).getDrawable()).getCreatedFromResId() == R.drawable.load_fail);
 		assertEquals(View.GONE, packages.findViewById(R.id.contentContainer).getVisibility());
 	}
 

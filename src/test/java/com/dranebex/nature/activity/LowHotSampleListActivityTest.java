@@ -63,10 +63,7 @@ public class LowHotSampleListActivityTest {
 		assertEquals(Arrays.asList("案例1", "摘要1", "阅读量\t5"), texts(list.getAdapter().getView(1, null, list)));
 
 		// a pull-up with no network ends its spinner, and the next pull-up loads the second page
-		offline(() -> {
-			pullUp(view);
-			return view;
-		}, v -> !v.isRefreshing());
+		offline(() -> pullUp(view), () -> !view.isRefreshing());
 		assertEquals(11, list.getCount());
 		pullUp(view);
 		until(() -> list.getCount() == 13);

@@ -4,6 +4,7 @@ import static com.dranebex.nature.TestSupport.backend;
 import static com.dranebex.nature.TestSupport.laidOut;
 import static com.dranebex.nature.TestSupport.lastToast;
 import static com.dranebex.nature.TestSupport.login;
+import static com.dranebex.nature.TestSupport.offline;
 import static com.dranebex.nature.TestSupport.texts;
 import static com.dranebex.nature.TestSupport.until;
 import static org.junit.Assert.assertEquals;
@@ -122,30 +123,18 @@ public class MyPublishActivityTest {
 		until(() -> rows(mine) == 12);
 	}
 
-	/** Runs the step with the network down (the proxy points at a closed port) until it fails. */
-	private static void offline(Runnable step) {
-		String port = System.getProperty("http.proxyPort");
-		int toasts = ShadowToast.shownToastCount();
-		System.setProperty("http.proxyPort", "1");
-		try {
-			step.run();
-			until(() -> ShadowToast.shownToastCount() > toasts && "网络连接异常".equals(lastToast()));
-		} finally {
-			System.setProperty("http.proxyPort", port);
-		}
-	}
-
 	@Test
 	public void aPageThatFailedComesOnTheNextTry() {
 		ActivityController<MyPublishActivity> controller = Robolectric.buildActivity(MyPublishActivity.class, new Intent());
-		offline(() -> controller.setup());
+		offline(controller::setup, () -> "网络连接异常".equals(lastToast()));
 		MyPublishActivity mine = controller.get();
 		// without page 1 no next page is offered
 		assertEquals(View.GONE, ((ViewGroup) list(mine).mEndRootView).getChildAt(0).getVisibility());
 		controller.pause().resume();
 		until(() -> rows(mine) == 10);
 
-		offline(() -> list(mine).mEndRootView.performClick());
+		ShadowToast.reset();
+		offline(() -> list(mine).mEndRootView.performClick(), () -> "网络连接异常".equals(lastToast()));
 		list(mine).mEndRootView.performClick();
 		until(() -> rows(mine) == 12);
 		assertEquals("闲置自行车11", title(mine, 10));

@@ -3,6 +3,7 @@ package com.dranebex.nature.activity;
 import static com.dranebex.nature.TestSupport.backend;
 import static com.dranebex.nature.TestSupport.follow;
 import static com.dranebex.nature.TestSupport.lastToast;
+import static com.dranebex.nature.TestSupport.offline;
 import static com.dranebex.nature.TestSupport.pull;
 import static com.dranebex.nature.TestSupport.texts;
 import static com.dranebex.nature.TestSupport.until;
@@ -122,13 +123,7 @@ public class ShopHomeActivityTest {
 		until(() -> guesses.getCount() == 10);
 		// a pull while the network is down (the proxy to the backend points at a closed port)
 		// loads nothing, and the next pull asks for that page again
-		String port = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", "1");
-		try {
-			pullUp(home);
-		} finally {
-			System.setProperty("http.proxyPort", port);
-		}
+		offline(() -> pullUp(home), () -> true);
 		assertEquals("网络错误", lastToast());
 		assertEquals(10, guesses.getCount());
 		pullUp(home);

@@ -2,6 +2,7 @@ package com.dranebex.nature.activity;
 
 import static com.dranebex.nature.TestSupport.backend;
 import static com.dranebex.nature.TestSupport.lastToast;
+import static com.dranebex.nature.TestSupport.offline;
 import static com.dranebex.nature.TestSupport.pull;
 import static com.dranebex.nature.TestSupport.texts;
 import static com.dranebex.nature.TestSupport.until;
@@ -82,14 +83,7 @@ public class ShopRentListActivityTest {
 
 		// load more brings rows 10 and 11, none skipped, also after a load more that found no network
 		// or a pull to refresh
-		String port = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", "1");
-		try {
-			list(activity).mEndRootView.performClick();
-			until(() -> "网络连接异常".equals(lastToast()));
-		} finally {
-			System.setProperty("http.proxyPort", port);
-		}
+		offline(() -> list(activity).mEndRootView.performClick(), () -> "网络连接异常".equals(lastToast()));
 		list(activity).mEndRootView.performClick();
 		until(() -> rows(activity).getCount() == 12);
 		pull(list(activity), 0, 400);

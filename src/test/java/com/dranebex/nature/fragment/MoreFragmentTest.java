@@ -121,10 +121,7 @@ public class MoreFragmentTest {
 		// a shop category that fails to load shows the no-data layout; a fixed menu then shows again
 		until(() -> grid().getAdapter() != null);
 		View noData = more.findViewById(R.id.ll_fragment_more_nodata);
-		offline(() -> {
-			choose(1);
-			return noData;
-		}, v -> v.getVisibility() == View.VISIBLE);
+		offline(() -> choose(1), () -> noData.getVisibility() == View.VISIBLE);
 		choose(13);
 		assertEquals(View.GONE, noData.getVisibility());
 		assertEquals(View.VISIBLE, more.findViewById(R.id.scrview).getVisibility());
