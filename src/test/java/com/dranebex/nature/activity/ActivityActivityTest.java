@@ -5,6 +5,7 @@ import static com.dranebex.nature.TestSupport.follow;
 import static com.dranebex.nature.TestSupport.lastToast;
 import static com.dranebex.nature.TestSupport.login;
 import static com.dranebex.nature.TestSupport.texts;
+import static com.dranebex.nature.TestSupport.threadsIn;
 import static com.dranebex.nature.TestSupport.until;
 import static com.dranebex.nature.activity.ShopRecords.array;
 import static com.dranebex.nature.activity.ShopRecords.goods;
@@ -28,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.Arrays;
 import java.util.List;
 
 import backend.Backend;
@@ -110,8 +110,7 @@ public class ActivityActivityTest {
 
 	/** The running banner slideshows of offer screens. */
 	private static long slideshows() {
-		return Thread.getAllStackTraces().keySet().stream().filter(t -> t.isAlive() && Arrays.stream(t.getStackTrace())
-				.anyMatch(f -> f.getClassName().startsWith(ActivityActivity.class.getName() + "$"))).count();
+		return threadsIn(ActivityActivity.class).size();
 	}
 
 	@Test
