@@ -22,13 +22,16 @@ import com.dranebex.nature.R;
 import com.dranebex.nature.application.HFBAppApplication;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import backend.Backend;
@@ -37,6 +40,8 @@ import backend.Backend;
 public class ActivityActivityTest {
 
 	private Backend backend;
+	/** The offer screens that a test opened, closed after it so that no slideshow outlives it. */
+	private final List<ActivityController<ActivityActivity>> opened = new ArrayList<ActivityController<ActivityActivity>>();
 
 	@Before
 	public void setUp() {
@@ -72,10 +77,23 @@ public class ActivityActivityTest {
 		return g;
 	}
 
+	@After
+	public void closeOffers() {
+		for (ActivityController<ActivityActivity> controller : opened) {
+			controller.pause().stop().destroy();
+		}
+		until(() -> slideshows() == 0);
+	}
+
+	private ActivityActivity open(String title, int type, long id) {
+		opened.add(Robolectric.buildActivity(ActivityActivity.class,
+				new Intent().putExtra("title", title).putExtra("type", type).putExtra("id", id)).setup());
+		return opened.get(opened.size() - 1).get();
+	}
+
 	@Test
 	public void offerShowsItsBannerAndGoodsAndAddsThemToTheCart() {
-		ActivityActivity offer = Robolectric.buildActivity(ActivityActivity.class,
-				new Intent().putExtra("title", "周末特惠").putExtra("type", 1).putExtra("id", 3L)).setup().get();
+		ActivityActivity offer = open("周末特惠", 1, 3L);
 		GridView grid = (GridView) offer.findViewById(R.id.gv_goods);
 		until(() -> grid.getCount() == 2);
 		assertEquals("周末特惠", ((TextView) offer.findViewById(R.id.tv_title)).getText().toString());
@@ -96,8 +114,10 @@ public class ActivityActivityTest {
 		ShopGoodsDetailActivity detail = follow(offer, ShopGoodsDetailActivity.class).get();
 		until(() -> detail.findViewById(R.id.tv_goods_price) != null
 				&& "活动价 ￥7.00".equals(((TextView) detail.findViewById(R.id.tv_goods_price)).getText().toString()));
+		int toasts = ShadowToast.shownToastCount();
 		detail.findViewById(R.id.btn_add_car).performClick();
-		until(() -> backend.table("cart").size() == 2);
+		until(() -> backend.table("cart").size() == 2 && ShadowToast.shownToastCount() > toasts
+				&& "成功加入购物车".equals(lastToast()));
 		List<JsonObject> bananas = Backend.filter(backend.table("cart"), "goodsId", 2, "activityListId", 32);
 		assertEquals(1, bananas.size());
 		assertEquals(700, bananas.get(0).get("price").getAsInt());
@@ -134,8 +154,7 @@ public class ActivityActivityTest {
 		combo.add("imageList", array(image(3)));
 		combo.add("comboList", array(item(41, 2, "小米蕉", 750, 800)));
 		backend.table("combo").add(combo);
-		ActivityActivity offer = Robolectric.buildActivity(ActivityActivity.class,
-				new Intent().putExtra("title", "水果组合").putExtra("type", 2).putExtra("id", 4L)).setup().get();
+		ActivityActivity offer = open("水果组合", 2, 4L);
 		GridView grid = (GridView) offer.findViewById(R.id.gv_goods);
 		until(() -> grid.getCount() == 1);
 		assertEquals("[小米蕉, ￥7.50, ￥8.00, 加入购物车]", texts(grid.getAdapter().getView(0, null, grid)).toString());

@@ -154,13 +154,14 @@ public class MessagesTest {
 	public void pushedMessageIsStoredUnreadAndAnnounced() {
 		InfomDao dao = new InfomDao(RuntimeEnvironment.getApplication());
 		int before = dao.getInformListSize();
+		int estateBefore = dao.getInformOfEstateListSize("物业通知");
 		Intent push = new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED);
 		push.putExtra(JPushInterface.EXTRA_TITLE, "物业通知");
 		push.putExtra(JPushInterface.EXTRA_MESSAGE, "明天停电");
 		push.putExtra(JPushInterface.EXTRA_EXTRA, "{\"type\":\"物业通知\"}");
 		RuntimeEnvironment.getApplication().sendBroadcast(push);
 		until(() -> dao.getInformListSize() == before + 1);
-		assertEquals(1, dao.getInformOfEstateListSize("物业通知"));
+		assertEquals(estateBefore + 1, dao.getInformOfEstateListSize("物业通知"));
 		boolean announced = false;
 		for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
 			announced |= Const.ACTION_PUSHMSG.equals(sent.getAction());
