@@ -65,7 +65,8 @@ public class OnLinePayActivityTest {
 		WXAPIFactory.answerPaid(true);
 		pay.findViewById(R.id.rl_pay_wx).performClick();
 		assertEquals("支付成功", result(pay));
-		assertEquals("http://api.example/zrjhfb/user/weixin/payNoticeByShop", WXAPIFactory.PAYMENTS.get(0).extData);
+		assertEquals("http://api.example/zrjhfb/user/weixin/payNoticeByShop",
+				WXAPIFactory.PAYMENTS.get(WXAPIFactory.PAYMENTS.size() - 1).extData);
 	}
 
 	@Test
