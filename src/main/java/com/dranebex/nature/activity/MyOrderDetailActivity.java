@@ -763,7 +763,7 @@ public class MyOrderDetailActivity extends BaseFragmentActivity implements Delet
 					@Override
 					public void onFailure(HttpException error, String message) {
 						proDialog.dismiss();
-						Toast.makeText(getApplicationContext(), "网络错误", 0)
+						Toast.makeText(getApplicationContext(), "网络错误", Toast.LENGTH_SHORT)
 								.show();
 					}
 
@@ -775,11 +775,11 @@ public class MyOrderDetailActivity extends BaseFragmentActivity implements Delet
 						boolean flag = JSONParserHelper
 								.lowConsult(responseInfo.result);
 						if (flag) {
-							Toast.makeText(getApplicationContext(), "删除成功", 0)
+							Toast.makeText(getApplicationContext(), "删除成功", Toast.LENGTH_SHORT)
 									.show();
 							finish();
 						} else {
-							Toast.makeText(getApplicationContext(), "删除失败", 0)
+							Toast.makeText(getApplicationContext(), "删除失败", Toast.LENGTH_SHORT)
 									.show();
 						}
 					}
@@ -854,7 +854,7 @@ public class MyOrderDetailActivity extends BaseFragmentActivity implements Delet
 					public void onFailure(HttpException error, String message) {
 						System.out.println("deleteBtn--->onFailure");
 						proDialog.dismiss();
-						Toast.makeText(getApplicationContext(), "网络错误", 0)
+						Toast.makeText(getApplicationContext(), "网络错误", Toast.LENGTH_SHORT)
 								.show();
 					}
 
@@ -866,7 +866,7 @@ public class MyOrderDetailActivity extends BaseFragmentActivity implements Delet
 						boolean flag = JSONParserHelper
 								.lowConsult(responseInfo.result);
 						if (flag) {
-							Toast.makeText(getApplicationContext(), "取消成功", 0)
+							Toast.makeText(getApplicationContext(), "取消成功", Toast.LENGTH_SHORT)
 									.show();
 							finish();
 						}
@@ -887,7 +887,7 @@ public class MyOrderDetailActivity extends BaseFragmentActivity implements Delet
 					public void onFailure(HttpException error, String message) {
 						System.out.println("确认完成:onFailure" + message);
 						proDialog.dismiss();
-						Toast.makeText(getApplicationContext(), "网络出错", 0)
+						Toast.makeText(getApplicationContext(), "网络出错", Toast.LENGTH_SHORT)
 								.show();
 					}
 
@@ -899,7 +899,7 @@ public class MyOrderDetailActivity extends BaseFragmentActivity implements Delet
 						boolean flag = JSONParserHelper
 								.lowConsult(responseInfo.result);
 						if (flag) {
-							Toast.makeText(getApplicationContext(), "删除成功", 0)
+							Toast.makeText(getApplicationContext(), "删除成功", Toast.LENGTH_SHORT)
 									.show();
 							finish();
 						}
@@ -929,7 +929,7 @@ public class MyOrderDetailActivity extends BaseFragmentActivity implements Delet
 					@Override
 					public void onFailure(HttpException error, String message) {
 						proDialog.dismiss();
-						Toast.makeText(MyOrderDetailActivity.this, "取消失败", 0)
+						Toast.makeText(MyOrderDetailActivity.this, "取消失败", Toast.LENGTH_SHORT)
 								.show();
 					}
 
