@@ -212,7 +212,7 @@ public class MyPublishActivity extends BaseActivity {
 			public void onLoadMore() {
 				boolean networking = Utils.isNetworking(MyPublishActivity.this);
 				if (!networking) {
-					Toast.makeText(MyPublishActivity.this, "没有网络", 0).show();
+					Toast.makeText(MyPublishActivity.this, "没有网络", Toast.LENGTH_SHORT).show();
 					// Offline, the footer is released without advancing pageNo, so the next scroll
 					// retries the same page.
 					mListView.onLoadMoreComplete();
