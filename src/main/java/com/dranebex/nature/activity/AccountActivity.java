@@ -95,7 +95,7 @@ public class AccountActivity extends BaseFragmentActivity {
 
 	private CommonAdapter<AccountModel> createAdapter() {
 		
-		CommonAdapter<AccountModel> adapter = new CommonAdapter<AccountModel>(this, getDatas(), R.layout.item_listview_account){
+		return new CommonAdapter<AccountModel>(this, getDatas(), R.layout.item_listview_account){
 
 			@Override
 			public void convert(ViewHolder helper, AccountModel item) {
@@ -114,7 +114,6 @@ public class AccountActivity extends BaseFragmentActivity {
 			}
 			
 		};
-		return adapter;
 	}
 	
 	@Override
