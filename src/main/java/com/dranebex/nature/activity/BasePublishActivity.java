@@ -94,14 +94,12 @@ public abstract class BasePublishActivity extends BaseActivity {
 	 */
 	@SuppressWarnings("deprecation")
 	protected String transformUri(Uri fileUri) {
-		String imgUrl = "";
 		String[] proj = { MediaStore.Images.Media.DATA };
 		Cursor actualimagecursor = managedQuery(fileUri, proj, null, null, null);
 		int actual_image_column_index = actualimagecursor
 				.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 		actualimagecursor.moveToFirst();
-		imgUrl = actualimagecursor.getString(actual_image_column_index);
-		return imgUrl;
+		return actualimagecursor.getString(actual_image_column_index);
 	}
 
 	/**
