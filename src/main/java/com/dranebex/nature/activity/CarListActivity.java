@@ -341,8 +341,8 @@ public class CarListActivity extends BaseActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is the value of RESULT_OK; cancelled results leave this screen open.
-		if (resultCode == -1) {
+		// Cancelled results leave this screen open.
+		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			case REQUEST_CODE_CAR:
 				car = (MyCar) data.getSerializableExtra("car");
