@@ -71,7 +71,7 @@ public class ServiceOptionalListActivity extends BaseActivity {
         sortListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                setResult(-1, new Intent().putExtra("optional", mAdapter.getItem(position)));
+                setResult(RESULT_OK, new Intent().putExtra("optional", mAdapter.getItem(position)));
                 back();
             }
         });
