@@ -68,7 +68,7 @@ public class LowContractdetailActivity extends BaseFragmentActivity {
 	 * 判断是否显示遮罩
 	 */
 	private void isShare() {
-		shareCog = getSharedPreferences("islow", 0);
+		shareCog = getSharedPreferences("islow", MODE_PRIVATE);
 		boolean isShare = shareCog.getBoolean("islow", false);
 		LogUtil.e(TAG, isShare+"");
 		if (isShare) {
