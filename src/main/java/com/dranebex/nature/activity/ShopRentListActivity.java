@@ -150,7 +150,7 @@ public class ShopRentListActivity extends BaseFragmentActivity {
             userId = u.getUserID();
         }
 
-        settings = getSharedPreferences("houserentlkcache", 0);
+        settings = getSharedPreferences("houserentlkcache", MODE_PRIVATE);
         editor = settings.edit();
 
         // Callers must pass a string resource id under "title". setText with the default 0 finds
