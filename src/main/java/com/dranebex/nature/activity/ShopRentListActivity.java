@@ -185,9 +185,8 @@ public class ShopRentListActivity extends BaseFragmentActivity {
      * carried over. The literal 10 equals pageSize.
      */
     private GetMarketRequest getDefaultRequest() {
-        GetMarketRequest request = new GetMarketRequest(0, 10, 0,
+        return new GetMarketRequest(0, 10, 0,
                 marketType, null, null);
-        return request;
     }
 
     private void initViews() {
@@ -196,7 +195,7 @@ public class ShopRentListActivity extends BaseFragmentActivity {
         mTvOrderOne = (TextView) findViewById(R.id.tex_one);
         mTvOrderTwo = (TextView) findViewById(R.id.tex_two);
         mTvOrderThree = (TextView) findViewById(R.id.tex_three);
-        mViewBase = (View) findViewById(R.id.re_line);
+        mViewBase = findViewById(R.id.re_line);
 
         // Read before the adapter is built, because the adapter takes marketType. The default is
         // 1.
