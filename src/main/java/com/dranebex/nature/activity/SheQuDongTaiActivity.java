@@ -112,8 +112,7 @@ public class SheQuDongTaiActivity extends FragmentActivity implements View.OnCli
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            Object ret = super.instantiateItem(container, position);
-            return ret;
+            return super.instantiateItem(container, position);
         }
 
         @Override
