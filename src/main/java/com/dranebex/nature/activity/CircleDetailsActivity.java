@@ -66,7 +66,7 @@ public class CircleDetailsActivity extends BaseFragmentActivity {
     private FragmentManager mFragmentManager;
     private FragmentTransaction mFragmentTransaction;
 
-    private int goodsId;
+    private int storeId;
     private int selectedItem;
     private String titleString;
     private String name, tel;
@@ -91,7 +91,7 @@ public class CircleDetailsActivity extends BaseFragmentActivity {
         }
         tableType = 1;
         ViewUtils.inject(this);
-        goodsId = getIntent().getIntExtra("storeId", 0);
+        storeId = getIntent().getIntExtra("storeId", 0);
         selectedItem = getIntent().getIntExtra("selectedItem", 1);
         titleString = getIntent().getStringExtra("title");
         name = getIntent().getStringExtra("name");
@@ -127,7 +127,7 @@ public class CircleDetailsActivity extends BaseFragmentActivity {
         dialog.show();
         String url = "http://api.nature.example/zrjhfb/user/jugecollection";
         JudgeCollectionRequest collectionRequest = new JudgeCollectionRequest(userId,
-                sessionId, goodsId, tableType);
+                sessionId, storeId, tableType);
         String body = JsonUtils.requestEntityToJson(collectionRequest);
         HttpHelper.doPost(url, body, new RequestCallBack<String>() {
 
@@ -204,7 +204,7 @@ public class CircleDetailsActivity extends BaseFragmentActivity {
                 dialog.show();
                 // 收藏
                 CollectionRequest collectionRequest = new CollectionRequest(
-                        userId, sessionId, goodsId, tableType);
+                        userId, sessionId, storeId, tableType);
                 String body = JsonUtils.requestEntityToJson(collectionRequest);
                 if (isCollection) {
                     String url = "http://api.nature.example/zrjhfb/user/removecollection";
@@ -275,7 +275,7 @@ public class CircleDetailsActivity extends BaseFragmentActivity {
     private void initIntegralFragmet() {
         mFragmentManager = getSupportFragmentManager();
         mFragmentTransaction = mFragmentManager.beginTransaction();
-        IntegralFragment fragent = IntegralFragment.newInstance(goodsId);
+        IntegralFragment fragent = IntegralFragment.newInstance(storeId);
         mFragmentTransaction.replace(R.id.linearLayout_notice_content, fragent);
         mFragmentTransaction.commitAllowingStateLoss();
     }
@@ -286,7 +286,7 @@ public class CircleDetailsActivity extends BaseFragmentActivity {
     private void initShopsFragment() {
         mFragmentManager = getSupportFragmentManager();
         mFragmentTransaction = mFragmentManager.beginTransaction();
-        ShopsFragment fragent = ShopsFragment.newInstance(goodsId, name, tel, from);
+        ShopsFragment fragent = ShopsFragment.newInstance(storeId, name, tel, from);
         mFragmentTransaction.replace(R.id.linearLayout_notice_content, fragent);
         mFragmentTransaction.commitAllowingStateLoss();
     }
@@ -297,7 +297,7 @@ public class CircleDetailsActivity extends BaseFragmentActivity {
     private void initGoodsFragment() {
         mFragmentManager = getSupportFragmentManager();
         mFragmentTransaction = mFragmentManager.beginTransaction();
-        GoodsFragment fragent = GoodsFragment.newInstance(goodsId, selectedItem);
+        GoodsFragment fragent = GoodsFragment.newInstance(storeId, selectedItem);
         mFragmentTransaction.replace(R.id.linearLayout_notice_content, fragent);
         mFragmentTransaction.commitAllowingStateLoss();
     }
