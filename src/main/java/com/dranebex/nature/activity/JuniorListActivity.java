@@ -150,11 +150,11 @@ public class JuniorListActivity extends BaseActivity {
 								juniors = new ArrayList<Junior>();
 								for(int i = 0;i < array.length();i++){
 									JSONObject objs = array.getJSONObject(i);
-									Junior type = new Junior();
-									type.setId(objs.getLong("versionId"));
-									type.setName(objs.getString("versionName"));
-									type.setNamePin(objs.getString("versionPin"));
-									juniors.add(type);
+									Junior version = new Junior();
+									version.setId(objs.getLong("versionId"));
+									version.setName(objs.getString("versionName"));
+									version.setNamePin(objs.getString("versionPin"));
+									juniors.add(version);
 								}
 								initData();
 							} else {
