@@ -165,11 +165,11 @@ public class LowHotSampleListActivity extends BaseFragmentActivity {
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.i(TAG, "onSuccess-->" + responseInfo.result);
 
-                List<LowSampleModel> LowConsultsFromServer = JSONParserHelper.lowHotSample(responseInfo.result);
+                List<LowSampleModel> samplesFromServer = JSONParserHelper.lowHotSample(responseInfo.result);
                 // A non-empty page is appended. An empty page keeps an already filled list
                 // visible, and shows the empty animation only when nothing has loaded yet.
-                if (LowConsultsFromServer != null && LowConsultsFromServer.size() > 0) {
-                    resetData(LowConsultsFromServer);
+                if (samplesFromServer != null && samplesFromServer.size() > 0) {
+                    resetData(samplesFromServer);
                     isShowContent(true);
                     adapter.notifyDataSetChanged();  //只是更新数据
                 }
@@ -191,8 +191,8 @@ public class LowHotSampleListActivity extends BaseFragmentActivity {
     /**
      * Appends rather than replaces, because each pull-up loads the next page onto the list.
      */
-    private void resetData(List<LowSampleModel> consults) {
-        data.addAll(consults);
+    private void resetData(List<LowSampleModel> samples) {
+        data.addAll(samples);
     }
 
     private void addListener() {
