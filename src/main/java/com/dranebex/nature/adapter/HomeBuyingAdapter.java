@@ -77,9 +77,9 @@ public class HomeBuyingAdapter extends BaseAdapter {
 			vh = new ViewHould();
 			vh.mImageView = (ImageView) convertView
 					.findViewById(R.id.iv_home_buying_goods);
-			vh.mTextView1 = (TextView) convertView
+			vh.mRobPrice = (TextView) convertView
 					.findViewById(R.id.tv_home_buying_money_1);
-			vh.mTextView2 = (TextView) convertView
+			vh.mOriginalPrice = (TextView) convertView
 					.findViewById(R.id.tv_home_buying_money_2);
 			convertView.setTag(vh);
 		} else {
@@ -91,14 +91,14 @@ public class HomeBuyingAdapter extends BaseAdapter {
 		HFBAppApplication.bitmapUtil.display(vh.mImageView,
 				buying.getBaseWebUrl() + buying.getImagPath());
 		// prices arrive in cents
-		vh.mTextView1
+		vh.mRobPrice
 				.setText(mContext.getResources().getString(R.string.money)
 						+ Utils.changeDouble(Double.parseDouble(buying
 								.getRobPrice()) / 100));
 		// The original price uses the same cents conversion, e.g. "1990" becomes 19.9 before
 		// formatting. A null or non-numeric price string makes parseDouble throw while the row is
 		// bound.
-		vh.mTextView2.setText(mContext.getResources().getString(R.string.money)
+		vh.mOriginalPrice.setText(mContext.getResources().getString(R.string.money)
 				+ Utils.changeDouble(Double.parseDouble(buying
 						.getOriginalPrice()) / 100));
 		return convertView;
@@ -106,8 +106,8 @@ public class HomeBuyingAdapter extends BaseAdapter {
 
 	class ViewHould {
 		ImageView mImageView;
-		TextView mTextView1;
-		TextView mTextView2;
+		TextView mRobPrice;
+		TextView mOriginalPrice;
 	}
 
 }
