@@ -150,9 +150,9 @@ public class ShoppingCarAdapter extends BaseAdapter implements
 			@Override
 			public void onClick(View v) {
 				// The dialog callback takes no arguments, so the row to delete is kept in curPos
-				// and data. Opening another dialog before confirming overwrites them.
+				// and curModel. Opening another dialog before confirming overwrites them.
 				curPos = position;
-				data = model;
+				curModel = model;
 				System.out.println("curPos--->" + curPos);
 				dialog = new DeleteDialog(context);
 				dialog.setDialogBtnOnClickListener(ShoppingCarAdapter.this);
@@ -277,12 +277,12 @@ public class ShoppingCarAdapter extends BaseAdapter implements
 
 	private int curPos;
 	private DeleteDialog dialog;
-	private ShoppingCarModel data;
+	private ShoppingCarModel curModel;
 
 	@Override
 	public void onSubimt() {
 		System.out.println("onSubimt:curPos--->" + curPos);
-		deleteGoods(curPos, data);
+		deleteGoods(curPos, curModel);
 		// The progress dialog is shown after the request starts, and the request callbacks dismiss
 		// it.
 		predialog.show();
