@@ -40,8 +40,8 @@ public class ShopHomeMidAdapter extends BaseAdapter {
 	}
 
 	public ShopHomeMidAdapter(Context context,
-			List<ShopHomeMainCateModel> list2) {
-		list = list2;
+			List<ShopHomeMainCateModel> list) {
+		this.list = list;
 		mInflater = LayoutInflater.from(context);
 		this.context = context;
 	}
@@ -97,20 +97,20 @@ public class ShopHomeMidAdapter extends BaseAdapter {
 		System.out.println("classID---->>"+model.getId());
 		Button[] btn = { holder.putyBtn01, holder.putyBtn02, holder.putyBtn03,
 				holder.putyBtn04, holder.putyBtn05, holder.putyBtn06 };
-		List<GoodsTypeModel> strs = model.getGoodsType();
+		List<GoodsTypeModel> goodsTypes = model.getGoodsType();
 		int count = 0;
 		// Only six sub-category buttons exist, so at most the first six goods types are shown.
 		// With nine types, types 7 to 9 are dropped. Buttons past count keep the visibility their
 		// layout gives them.
-		if (strs.size() > 6) {
+		if (goodsTypes.size() > 6) {
 			count = 6;
 		} else {
-			count = strs.size();
+			count = goodsTypes.size();
 		}
 		for (int i = 0; i < count; i++) {
 			btn[i].setVisibility(View.VISIBLE);
-			btn[i].setText(strs.get(i).getTypeName());
-			btn[i].setOnClickListener(new MiniBtnClick(strs.get(i).getTypeId()));
+			btn[i].setText(goodsTypes.get(i).getTypeName());
+			btn[i].setOnClickListener(new MiniBtnClick(goodsTypes.get(i).getTypeId()));
 		}
 
 		return v;
