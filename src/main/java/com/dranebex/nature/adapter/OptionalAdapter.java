@@ -89,7 +89,7 @@ public class OptionalAdapter extends BaseAdapter {
 			vh.content.setText(optional.getOptionalName());
 			// The price is divided by 100.0, e.g. 1250 gives 12.5, then formatted by
 			// Utils.changeDouble and prefixed with ￥.
-			vh.price.setText("￥"+Utils.changeDouble(Double.valueOf(optional.getPrice()/100.0)));
+			vh.price.setText("￥"+Utils.changeDouble(optional.getPrice()/100.0));
 		}else{
 			vh.content.setText("不使用");
 		}
