@@ -44,7 +44,7 @@ public class CircleListAdapter extends BaseAdapter {
 	long openTime1;
 	long closeTime1;
 	long nowSeconds;
-	String dateses;
+	String todayPrefix;
 	long openTime2;
 	long closeTime2;
 	double storeLatitude;
@@ -64,7 +64,7 @@ public class CircleListAdapter extends BaseAdapter {
 				// adapter was built, not the moment the row is drawn.
 				nowSeconds = System.currentTimeMillis()/1000;  
 				Date     curDate     = new Date(System.currentTimeMillis());//获取当前时间       
-				dateses     = formatter.format(curDate); 
+				todayPrefix     = formatter.format(curDate); 
 		}
 
 	/**
@@ -189,15 +189,15 @@ public class CircleListAdapter extends BaseAdapter {
 					String firsttime;
 					// A four-character time like "9:00" gets a leading zero so it reads as HH:mm.
 					if (liststring1.get(0).length()==4) {
-						 firsttime = dateses+"0"+liststring1.get(0);
+						 firsttime = todayPrefix+"0"+liststring1.get(0);
 					}else {
-						 firsttime = dateses+liststring1.get(0);
+						 firsttime = todayPrefix+liststring1.get(0);
 					}
 					String  lasttime;
 					if (liststring1.get(1).length()==4) {
-						  lasttime = dateses+"0"+liststring1.get(1);
+						  lasttime = todayPrefix+"0"+liststring1.get(1);
 					}else {
-						  lasttime =dateses +liststring1.get(1);
+						  lasttime =todayPrefix +liststring1.get(1);
 					}
 					if(!TextUtils.isEmpty(getTime(firsttime))){
 						openTime1=Integer.parseInt(getTime(firsttime));
@@ -223,15 +223,15 @@ public class CircleListAdapter extends BaseAdapter {
 					}
 					String firsttime;
 					if (liststring2.get(0).length()==4) {
-						 firsttime = dateses+"0"+liststring2.get(0);
+						 firsttime = todayPrefix+"0"+liststring2.get(0);
 					}else {
-						 firsttime = dateses+liststring2.get(0);
+						 firsttime = todayPrefix+liststring2.get(0);
 					}
 					String  lasttime;
 					if (liststring2.get(1).length()==4) {
-						  lasttime = dateses+"0"+liststring2.get(1);
+						  lasttime = todayPrefix+"0"+liststring2.get(1);
 					}else {
-						  lasttime =dateses +liststring2.get(1);
+						  lasttime =todayPrefix +liststring2.get(1);
 					}
 					if(!TextUtils.isEmpty(getTime(firsttime))){
 						openTime2=Integer.parseInt(getTime(firsttime));
@@ -262,15 +262,15 @@ public class CircleListAdapter extends BaseAdapter {
 				}
 				String firsttime;
 				if (list.get(0).length()==4) {
-					 firsttime = dateses+"0"+list.get(0);
+					 firsttime = todayPrefix+"0"+list.get(0);
 				}else {
-					 firsttime = dateses +list.get(0);
+					 firsttime = todayPrefix +list.get(0);
 				}
 				String  lasttime;
 				if (list.get(1).length()==4) {
-					  lasttime = dateses+"0"+list.get(1);
+					  lasttime = todayPrefix+"0"+list.get(1);
 				}else {
-					  lasttime =dateses +list.get(1);
+					  lasttime =todayPrefix +list.get(1);
 				}
 				if(!TextUtils.isEmpty(getTime(firsttime))){
 					openTime1=Integer.parseInt(getTime(firsttime));
