@@ -33,7 +33,7 @@ public class GlobalSearchAdapter extends BaseAdapter{
 	private Context mContext;
 	private HashMap<Integer, String> mKinds;
 	private ArrayList<GlobalSearchEntity> mList;
-	private ArrayList<Integer> list = new ArrayList<Integer>();
+	private ArrayList<Integer> kindKeys = new ArrayList<Integer>();
 	private ArrayList<GlobalSearchEntity> kindList = new ArrayList<GlobalSearchEntity>();
 	private ViewHolder holder = null;
 	private String title;
@@ -45,10 +45,10 @@ public class GlobalSearchAdapter extends BaseAdapter{
 		this.mKinds = mKinds;
 		this.mList = mList;
 		
-		// Row order follows the HashMap's iteration order, not the key values. The list field maps
+		// Row order follows the HashMap's iteration order, not the key values. kindKeys maps
 		// a row position to its kind key.
 		for (Map.Entry<Integer, String> entry:mKinds.entrySet()) {
-			list.add(entry.getKey());
+			kindKeys.add(entry.getKey());
 		}
 	}
 
@@ -97,7 +97,7 @@ public class GlobalSearchAdapter extends BaseAdapter{
 		// row's kind key.
 		kindList.clear();
 		for (GlobalSearchEntity mEntity : mList) {
-			if (list.get(position)==mEntity.getBigtype()) {
+			if (kindKeys.get(position)==mEntity.getBigtype()) {
 				kindList.add(mEntity);
 			}
 		}
@@ -135,7 +135,7 @@ public class GlobalSearchAdapter extends BaseAdapter{
 		}
 		
 		// title is a shared field, overwritten on every row that is bound.
-		title = mKinds.get(list.get(position));
+		title = mKinds.get(kindKeys.get(position));
 		holder.tvTitle.setText(title);
 		
 		holder.llLookAll.setOnClickListener(new View.OnClickListener() {
@@ -144,10 +144,10 @@ public class GlobalSearchAdapter extends BaseAdapter{
 				// By the time of the click, the shared kindList and title may hold another row's
 				// data. The handler therefore rebuilds both for the position captured in this
 				// closure.
-				title = mKinds.get(list.get(position));
+				title = mKinds.get(kindKeys.get(position));
 				kindList.clear();
 				for (GlobalSearchEntity mEntity : mList) {
-					if (list.get(position)==mEntity.getBigtype()) {
+					if (kindKeys.get(position)==mEntity.getBigtype()) {
 						kindList.add(mEntity);
 					}
 				}
