@@ -577,7 +577,7 @@ public class ShoppingFragment extends BaseFragment implements
 				isALLSelected = false;
 				bottomCb.setImageResource(R.drawable.icon_weixuan);
 			} else {
-				Toast.makeText(mContext, "请选择您要购买的商品", 0).show();
+				Toast.makeText(mContext, "请选择您要购买的商品", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case R.id.iv_image_tip:
