@@ -1,5 +1,6 @@
 package com.dranebex.nature.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -223,11 +224,10 @@ public class MoreFragment extends BaseFragment implements AbsListView.OnScrollLi
 		}
 		infomDao = new InfomDao(getActivity());
 		msgNum = infomDao.getInformListSize();
-		// Mode 0 is Context.MODE_PRIVATE. The "tag" name must match the file path checked in
-		// initView.
-		spSettings = getActivity().getSharedPreferences("tag", 0);
+		// The "tag" name must match the file path checked in initView.
+		spSettings = getActivity().getSharedPreferences("tag", Context.MODE_PRIVATE);
 		editorSettings = spSettings.edit();
-		spItem = getActivity().getSharedPreferences("item", 0);
+		spItem = getActivity().getSharedPreferences("item", Context.MODE_PRIVATE);
 		spItem.edit();
 	}
 
