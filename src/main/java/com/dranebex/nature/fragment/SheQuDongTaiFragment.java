@@ -43,7 +43,7 @@ public class SheQuDongTaiFragment extends BaseFragment {
 
 	private SheQuDongTaiAdapter mAdapter;
 	private CustomListView mListView;
-	private TextView mTvMoMore;
+	private TextView mTvNoMore;
 
 	// 分页相关参数
 	private int pageSize;
@@ -92,9 +92,9 @@ public class SheQuDongTaiFragment extends BaseFragment {
 	}
 
 	private void initView(View view) {
-		mTvMoMore = (TextView) view
+		mTvNoMore = (TextView) view
 				.findViewById(R.id.tv_fragment_shequdongtai_nomore);
-		mTvMoMore.setVisibility(View.GONE);
+		mTvNoMore.setVisibility(View.GONE);
 		mListView = (CustomListView) view
 				.findViewById(R.id.clv_fragment_shequdongtai_list);
 		mListView.removeFooterView(mListView.mEndRootView);
@@ -212,10 +212,10 @@ public class SheQuDongTaiFragment extends BaseFragment {
 			// load more and shows the no-more text.
 			if (mList.size() < pageSize) {
 				mListView.setCanLoadMore(false);
-				mTvMoMore.setVisibility(View.VISIBLE);
+				mTvNoMore.setVisibility(View.VISIBLE);
 			} else {
 				mListView.setCanLoadMore(true);
-				mTvMoMore.setVisibility(View.GONE);
+				mTvNoMore.setVisibility(View.GONE);
 			}
 
 		}
