@@ -185,11 +185,8 @@ public class MarketEntity implements Parcelable {
         return layout;
     }
 
-    /**
-     * The parameter is named houseType but it sets layout, which getLayout returns.
-     */
-    public void setLayout(String houseType) {
-        this.layout = houseType;
+    public void setLayout(String layout) {
+        this.layout = layout;
     }
 
     public String getMaxArea() {
