@@ -16,23 +16,23 @@ public class MarketEntity implements Parcelable {
             // Reads follow writeToParcel, not the field declaration order: marketId as an int,
             // then layout, marketTitle, ground, rolex and the other Strings. A new field must go
             // at the same position in both methods.
-            MarketEntity mBook = new MarketEntity();
-            mBook.marketId = source.readInt();
-            mBook.layout = source.readString();
-            mBook.marketTitle = source.readString();
-            mBook.ground = source.readString();
-            mBook.rolex = source.readString();
-            mBook.publishTime = source.readString();
-            mBook.lng = source.readString();
-            mBook.lat = source.readString();
-            mBook.place = source.readString();
-            mBook.marketPrice = source.readString();
-            mBook.marketImage = source.readString();
-            mBook.baseWebUrl = source.readString();
-            mBook.maxArea = source.readString();
-            mBook.contactName = source.readString();
-            mBook.contactPhone = source.readString();
-            return mBook;
+            MarketEntity market = new MarketEntity();
+            market.marketId = source.readInt();
+            market.layout = source.readString();
+            market.marketTitle = source.readString();
+            market.ground = source.readString();
+            market.rolex = source.readString();
+            market.publishTime = source.readString();
+            market.lng = source.readString();
+            market.lat = source.readString();
+            market.place = source.readString();
+            market.marketPrice = source.readString();
+            market.marketImage = source.readString();
+            market.baseWebUrl = source.readString();
+            market.maxArea = source.readString();
+            market.contactName = source.readString();
+            market.contactPhone = source.readString();
+            return market;
         }
 
         @Override

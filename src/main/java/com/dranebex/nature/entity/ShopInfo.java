@@ -13,23 +13,23 @@ public class ShopInfo implements Parcelable {
     public static final Creator<ShopInfo> CREATOR = new Creator<ShopInfo>() {
         @Override
         public ShopInfo createFromParcel(Parcel source) {
-            ShopInfo mBook = new ShopInfo();
+            ShopInfo shopInfo = new ShopInfo();
             // commodityId is read before storeId, matching the writes. Swapping these two still
             // reads without error but exchanges the ids.
-            mBook.commodityId = source.readInt();
-            mBook.storeId = source.readInt();
-            mBook.comName = source.readString();
-            mBook.imageUrl = source.readString();
-            mBook.reserve = source.readString();
+            shopInfo.commodityId = source.readInt();
+            shopInfo.storeId = source.readInt();
+            shopInfo.comName = source.readString();
+            shopInfo.imageUrl = source.readString();
+            shopInfo.reserve = source.readString();
             // price is a String and must be parsed before any arithmetic.
-            mBook.price = source.readString();
-            mBook.addTime = source.readString();
-            mBook.state = source.readString();
-            mBook.addName = source.readString();
-            mBook.updName = source.readString();
-            mBook.lastUpdTime = source.readString();
-            mBook.baseWebUrl = source.readString();
-            return mBook;
+            shopInfo.price = source.readString();
+            shopInfo.addTime = source.readString();
+            shopInfo.state = source.readString();
+            shopInfo.addName = source.readString();
+            shopInfo.updName = source.readString();
+            shopInfo.lastUpdTime = source.readString();
+            shopInfo.baseWebUrl = source.readString();
+            return shopInfo;
         }
 
         @Override
