@@ -22,9 +22,9 @@ public class RegionDao {
 	 */
 	private String tableName;
 
-	public RegionDao(Context context, String tableNames) {
+	public RegionDao(Context context, String tableName) {
 		helper = DBHelper.getInstance(context);
-		tableName = tableNames;
+		this.tableName = tableName;
 	}
 
 	/**
@@ -61,11 +61,11 @@ public class RegionDao {
 		if (null != c) {
 			regions = new ArrayList<Region>();
 			while (c.moveToNext()) {
-				Region Region = new Region();
-				Region.setId(c.getInt(c.getColumnIndex(DBHelper.REGION_ID_NAME)));
-				Region.setName(c.getString(c.getColumnIndex(DBHelper.REGION_NAME)));
-				Region.setCode(c.getString(c.getColumnIndex(DBHelper.REGION_CODE_NAME)));
-				regions.add(Region);
+				Region region = new Region();
+				region.setId(c.getInt(c.getColumnIndex(DBHelper.REGION_ID_NAME)));
+				region.setName(c.getString(c.getColumnIndex(DBHelper.REGION_NAME)));
+				region.setCode(c.getString(c.getColumnIndex(DBHelper.REGION_CODE_NAME)));
+				regions.add(region);
 			}
 			c.close();
 		}
@@ -85,11 +85,11 @@ public class RegionDao {
 		if (null != c) {
 			regions = new ArrayList<Region>();
 			while (c.moveToNext()) {
-				Region Region = new Region();
-				Region.setId(c.getInt(c.getColumnIndex(DBHelper.REGION_ID_NAME)));
-				Region.setName(c.getString(c.getColumnIndex(DBHelper.REGION_NAME)));
-				Region.setCode(c.getString(c.getColumnIndex(DBHelper.REGION_CODE_NAME)));
-				regions.add(Region);
+				Region region = new Region();
+				region.setId(c.getInt(c.getColumnIndex(DBHelper.REGION_ID_NAME)));
+				region.setName(c.getString(c.getColumnIndex(DBHelper.REGION_NAME)));
+				region.setCode(c.getString(c.getColumnIndex(DBHelper.REGION_CODE_NAME)));
+				regions.add(region);
 			}
 			c.close();
 		}
