@@ -125,8 +125,8 @@ public class DBHelper extends SQLiteOpenHelper {
 	 * Removes every infom row but keeps the table and the file.
 	 */
 	public void deleteDatabase(Context context) {
-		SQLiteDatabase s = this.getWritableDatabase();
-		s.execSQL("DELETE FROM " + INFOM_TABLE_NAME);
+		SQLiteDatabase db = this.getWritableDatabase();
+		db.execSQL("DELETE FROM " + INFOM_TABLE_NAME);
 	}
 
 	/**
