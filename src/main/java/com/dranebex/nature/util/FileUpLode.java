@@ -28,9 +28,9 @@ public class FileUpLode {
 		fileParams = new ArrayList<String[]>();
 		for (int i = 0; i < filePathStrings.length; i++) {
 			if (filePathStrings[i] != null) {
-				String[] m = new String[] { method, filePathStrings[i] };
+				String[] fileParam = new String[] { method, filePathStrings[i] };
 				Log.e(method, filePathStrings[i]);
-				fileParams.add(m);
+				fileParams.add(fileParam);
 			}
 		}
 		new MySubmitTaskWithManyFiles(url, fileParams, new SubmitListener() {
@@ -51,9 +51,9 @@ public class FileUpLode {
 		fileParams = new ArrayList<String[]>();
 		for (int i = 0; i < filePathStrings.length; i++) {
 			if (filePathStrings[i] != null) {
-				String[] m = new String[] { method, filePathStrings[i] };
+				String[] fileParam = new String[] { method, filePathStrings[i] };
 				Log.e(method, filePathStrings[i]);
-				fileParams.add(m);
+				fileParams.add(fileParam);
 			}
 		}
 		new MySubmitTaskWithManyFiles(url, fileParams, new SubmitListener() {
