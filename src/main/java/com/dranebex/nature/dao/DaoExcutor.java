@@ -42,7 +42,7 @@ public class DaoExcutor {
 		cls = DbDaoImpl.class;
 		try {
 			Constructor<? extends IDao> cons;
-			cons = (Constructor<? extends IDao>) cls.getDeclaredConstructor(Context.class);
+			cons = cls.getDeclaredConstructor(Context.class);
 			// DbDaoImpl的构造方法是私有的
 			cons.setAccessible(true);
 			dao = cons.newInstance(context);
