@@ -91,7 +91,7 @@ class DbDaoImpl implements IDao {
 	public IModel getOne(Selector s) {
 		IModel obj = null;
 		try {
-			obj = (IModel) db.findFirst(s);
+			obj = db.findFirst(s);
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
